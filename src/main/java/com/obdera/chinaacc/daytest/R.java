@@ -1,0 +1,5 @@
+package com.obdera.chinaacc.daytest;
+
+public final class R {
+
+}

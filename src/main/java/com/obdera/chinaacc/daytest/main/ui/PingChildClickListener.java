@@ -1,0 +1,41 @@
+package com.obdera.chinaacc.daytest.main.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.obdera.chinaacc.daytest.model.GroupInfo;
+import com.obdera.chinaacc.daytest.model.LessonItem;
+
+import java.util.List;
+
+/**
+ * 评课Activity中可展开ListView 子项点击事件
+ */
+class PingChildClickListener implements ExpandableListView.OnChildClickListener {
+    final PingActivity self;
+
+    PingChildClickListener(PingActivity paramPingActivity) {
+        this.self = paramPingActivity;
+    }
+
+    /**
+     * Group position indexes both courseLists and majors, so both lists must keep the same group
+     * order. Returns false, so the click is reported as unhandled.
+     */
+    public boolean onChildClick(ExpandableListView paramExpandableListView,
+                                View paramView, int paramInt1, int paramInt2, long paramLong) {
+        Intent localIntent = new Intent(self.getApplicationContext(),
+                PingListActivity.class);
+        localIntent.putExtra("courseID", ((LessonItem) ((List) self.courseLists
+                .get(paramInt1)).get(paramInt2)).getCode());
+        localIntent.putExtra("courseName", ((LessonItem) ((List) self.courseLists
+                .get(paramInt1)).get(paramInt2)).getTitle());
+
+        // majorID comes from the group, not from the course item.
+        localIntent.putExtra("majorID", ((GroupInfo) self.majors
+                .get(paramInt1)).getType());
+        self.startActivity(localIntent);
+        return false;
+    }
+}

@@ -1,0 +1,79 @@
+package com.obdera.chinaacc.daytest.main.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.obdera.chinaacc.daytest.model.FourValues;
+import com.obdera.chinaacc.daytest.util.DatabaseQueries;
+
+import java.util.List;
+
+/**
+ * 评课列表页数据加载回调函数
+ */
+class PingListHandler extends Handler {
+    final PingListActivity self;
+
+    PingListHandler(PingListActivity paramPingListActivity) {
+        this.self = paramPingListActivity;
+    }
+
+    /**
+     * what 1 brings new reviews from the server. A row is inserted only when hasComment finds no
+     * review with its value1 ID, so a repeated reply adds no duplicates. The current page window
+     * is then read back from the database and appended.
+     */
+    public void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            default:
+                return;
+            case 1:
+                self.dismissLoadingDialog();
+                List localList1 = (List) paramMessage.obj;
+                for (int j = 0; localList1.size() > j; j++)
+                    if (!DatabaseQueries.hasComment(
+                            self.database,
+                            ((FourValues) localList1.get(j)).getValue1()))
+                        DatabaseQueries.insertComment(
+                                self.database,
+                                (FourValues) localList1.get(j),
+                                self.courseId);
+                List localList2 = DatabaseQueries.getCommentsPage(
+                        self.database,
+                        self.courseId,
+                        self.startIndex,
+                        self.endIndex);
+                for (int k = 0; localList2.size() > k; k++)
+                    self.reviews.add((FourValues) localList2.get(k));
+                self.updateListView();
+                self.onLoadComplete();
+                return;
+            // what 2 means the server has no more. hasMore is set false, so from then on
+            // onLoadMore only shows a toast. Any local rows in the window are still appended.
+            case 2:
+                self.dismissLoadingDialog();
+                // Empty reviews means nothing was ever loaded, so the toast says "no update"
+                // rather than "no more".
+                if (self.reviews.size() == 0)
+                    Toast.makeText(self, "没有更新", 0).show();
+                else
+                    Toast.makeText(self, "没有更多", 0).show();
+                self.hasMore = false;
+                self.listView.stopLoadMore();
+                List localList3 = DatabaseQueries.getCommentsPage(
+                        self.database,
+                        self.courseId,
+                        self.startIndex,
+                        self.endIndex);
+
+                if (localList3 != null) {
+                    for (int i = 0; i < localList3.size(); i++)
+                        self.reviews.add((FourValues) localList3.get(i));
+                    self.updateListView();
+                }
+                self.onLoadComplete();
+                return;
+        }
+    }
+}

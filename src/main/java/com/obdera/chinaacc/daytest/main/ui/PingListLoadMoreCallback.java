@@ -1,0 +1,75 @@
+package com.obdera.chinaacc.daytest.main.ui;
+
+import android.widget.Toast;
+
+import com.obdera.chinaacc.daytest.model.FourValues;
+import com.obdera.chinaacc.daytest.util.DatabaseQueries;
+import com.obdera.chinaacc.daytest.util.XListViewListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 加载更多评课
+ */
+class PingListLoadMoreCallback implements XListViewListener {
+    final PingListActivity self;
+
+    PingListLoadMoreCallback(PingListActivity paramPingListActivity) {
+        this.self = paramPingListActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The page window moves by 10 before the query. The handler later rereads this same
+        // window, so the two must stay in step.
+        if (self.hasMore) {
+            self.startIndex += 10;
+            self.endIndex += 10;
+            List localList = DatabaseQueries.getCommentsPage(
+                    self.database,
+                    self.courseId,
+                    self.startIndex,
+                    self.endIndex);
+            // With fewer than 10 local rows, the last review's start date ("yyyy-MM-dd") goes back
+            // three months and the server is asked again. The local rows are reread when that
+            // reply arrives. reviews must not be empty here.
+            if ((localList == null) || (localList.size() < 10)) {
+                // 本地不足一页时，从最后一条的日期往前推三个月重新请求
+                self.lastStartDate = ((FourValues) self.reviews.get(
+                        self.reviews.size() - 1)).getValue3();
+                Calendar localCalendar = Calendar.getInstance();
+                // Calendar months start at 0, so month 05 becomes index 4.
+                localCalendar.set(
+                        Integer.valueOf(self.lastStartDate.split("-")[0]).intValue(),
+                        Integer.valueOf(self.lastStartDate.split("-")[1]).intValue() - 1,
+                        Integer.valueOf(self.lastStartDate.split("-")[2]).intValue());
+                // Field 2 is Calendar.MONTH.
+                localCalendar.add(2, -3);
+                Date localDate = localCalendar.getTime();
+                SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+                        "yyyy-MM-dd");
+                self.queryStartDate = localSimpleDateFormat
+                        .format(localDate);
+                self.loadReviews();
+                return;
+            }
+
+            for (int i = 0; i < localList.size(); i++)
+                self.reviews.add((FourValues) localList.get(i));
+
+            self.updateListView();
+            self.onLoadComplete();
+            return;
+        }
+
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(self, "没有更多了", 0).show();
+    }
+}

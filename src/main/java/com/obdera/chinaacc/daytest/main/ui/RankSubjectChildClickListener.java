@@ -1,0 +1,41 @@
+package com.obdera.chinaacc.daytest.main.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.obdera.chinaacc.daytest.model.GroupInfo;
+import com.obdera.chinaacc.daytest.model.LessonItem;
+
+import java.util.List;
+
+/**
+ * ListView子点击事件
+ */
+class RankSubjectChildClickListener implements ExpandableListView.OnChildClickListener {
+    final RankSubjectActivity self;
+
+    RankSubjectChildClickListener(RankSubjectActivity paramRankSubjectActivity) {
+        this.self = paramRankSubjectActivity;
+    }
+
+    /**
+     * subjects and courseLists are indexed by the same group position. The major comes from the
+     * group, and the course ID and name come from the child. All three go as strings in one
+     * Bundle.
+     */
+    public boolean onChildClick(ExpandableListView paramExpandableListView,
+                                View paramView, int paramInt1, int paramInt2, long paramLong) {
+        Intent localIntent = new Intent(self.getApplicationContext(),
+                RankActivity.class);
+        Bundle localBundle = new Bundle();
+        localBundle.putString("majorID", ((GroupInfo) self.subjects
+                .get(paramInt1)).getType());
+        localBundle.putString("courseID", ((LessonItem) ((List) self.courseLists.get(paramInt1)).get(paramInt2)).getCode());
+        localBundle.putString("courseName", ((LessonItem) ((List) self.courseLists.get(paramInt1)).get(paramInt2)).getTitle());
+        localIntent.putExtras(localBundle);
+        self.startActivity(localIntent);
+        return false;
+    }
+}

@@ -1,0 +1,116 @@
+package com.obdera.chinaacc.daytest.net;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.obdera.chinaacc.daytest.model.ChapterDetail;
+import com.obdera.chinaacc.daytest.model.Record;
+import com.obdera.util.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PracticeLoadTask extends AsyncTask {
+
+	private Map parseQuestions(String json) {
+		Map data = new HashMap();
+		try {
+			JSONObject jsonObj = new JSONObject(json);
+			JSONArray questionlist = jsonObj.getJSONArray("questionList");
+			List questions = new ArrayList();
+			List relOptions = new ArrayList();
+			for (int i = 0; i < questionlist.length(); i++) {
+				JSONObject jsonquestion = (JSONObject) questionlist.get(i);
+				JSONObject infomap = jsonObj.getJSONObject("questionInfoMap")
+						.getJSONObject(jsonquestion.getString("questionID"));
+				ChapterDetail question = new ChapterDetail();
+				question.setText1(jsonquestion.getString("childQuesIDs"));
+				question.setText2(jsonquestion.getString("quesNum"));
+				question.setText4(jsonquestion.getString("questionID"));
+				question.setText6(jsonquestion.getString("serialNum"));
+				question.setText7(jsonquestion.getString("showQuesNum"));
+				question.setText8(jsonquestion.getString("showSerialNum"));
+				question.setText5(infomap.getString("relOrder"));
+				question.setText9(infomap.getString("analysis"));
+				question.setText10(infomap.getString("content"));
+				question.setText11(infomap.getString("parentID"));
+				question.setText12(infomap.getString("practiceID"));
+				question.setText13(infomap.getString("quesType"));
+				question.setText3(infomap.getString("quesViewType"));
+				question.setText14(infomap.getString("rightAnswer"));
+
+				JSONArray joptions = infomap.getJSONArray("optionList");
+				List options = new ArrayList();
+				for (int j = 0; j < joptions.length(); j++) {
+					JSONObject joption = (JSONObject) joptions.get(j);
+					Record or = new Record();
+					or.setTitle(joption.getString("quesOption"));
+					or.setSummary(joption.getString("quesValue"));
+					or.setNote(joption.getString("questionID"));
+					or.setExtra(joption.getString("sequence"));
+					options.add(or);
+				}
+				questions.add(question);
+				relOptions.add(options);
+			}
+			data.put("questions", questions);
+			data.put("options", relOptions);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return data;
+	}
+
+	private Handler handler;
+
+	public PracticeLoadTask(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return requestQuestions((Map[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handleResult((String) result);
+	}
+
+	protected String requestQuestions(Map... params) {
+		String questionsUrl = "http://member.chinaacc.com/qzapi/daytest/getQuesAndOptions.shtm";
+		String json = HttpUtils.getString(questionsUrl, params[0]);
+		if (json == null) {
+			return null;
+		}
+		return json;
+	}
+
+	protected void handleResult(String result) {
+		super.onPostExecute(result);
+
+		if (result != null) {
+			if (result.contains("questionList")) {
+				Map data = parseQuestions(result);
+				if (data == null) {
+					this.handler.sendEmptyMessage(-1);
+				} else {
+					Message msg = this.handler.obtainMessage(1, data);
+					this.handler.sendMessage(msg);
+				}
+			} else {
+				this.handler.sendEmptyMessage(-1);
+			}
+		} else {
+			this.handler.sendEmptyMessage(-1);
+		}
+	}
+
+}
