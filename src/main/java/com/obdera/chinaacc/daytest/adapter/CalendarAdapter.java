@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obdera.chinaacc.daytest.R;
 import com.obdera.chinaacc.daytest.model.CalendarHelper;
-import com.obdera.chinaacc.daytest.entity.Values;
+import com.obdera.chinaacc.daytest.model.FiveValues;
 import com.obdera.chinaacc.daytest.util.DatabaseQueries;
 
 import java.text.ParseException;
@@ -268,7 +268,7 @@ public class CalendarAdapter extends BaseAdapter {
 		}
 		try {
 			for(int i=0;i<list.size();i++){
-				if( "1".equals(((Values) list.get(i)).getValue2())){
+				if( "1".equals(((FiveValues) list.get(i)).getValue2())){
 					return "2";
 				}
 				state="1";

@@ -2,7 +2,7 @@ package com.obdera.chinaacc.daytest.client;
 
 import android.util.Log;
 
-import com.obdera.chinaacc.daytest.util.DeviceUtils;
+import com.obdera.util.DeviceUtil;
 
 class RegisterTask implements Runnable {
 
@@ -17,7 +17,7 @@ class RegisterTask implements Runnable {
 		Log.i("test", "RegisterTask.run()...");
 
 		if (!client.isRegistered()) {
-			String newUsername = DeviceUtils.getDeviceId(client.context);
+			String newUsername = DeviceUtil.getDeviceId(client.context);
 			String newPassword = "android";
 			
 			client.username = newUsername;

@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.obdera.model.RecordBean;
 import com.obdera.storage.DbFileManager;
 import com.obdera.storage.FileLogger;
+import com.obdera.ui.notice.ToastUtil;
 import com.obdera.util.StringUtil;
 
 import java.io.File;
@@ -23,8 +24,8 @@ public class UpdateChecker {
     public static int MSG_NO_UPDATE = 4;
     public static int MSG_UPDATE_AVAILABLE = 3;
 
-    public static int MSG_DOWNLOAD_FAILED = 5;
-    public static int MSG_DOWNLOAD_SUCCESS = 6;
+    public static int MSG_DOWNLOAD_FAILED = 6;
+    public static int MSG_DOWNLOAD_SUCCESS = 5;
 
     RecordBean versionInfo = null;
 
@@ -46,12 +47,12 @@ public class UpdateChecker {
     }
 
     /*检查更新*/
-    public void checkUpdate(String appkey) {
+    public void initAppKey(String appkey) {
         new UpdateCheckTask(this, appkey).start();
     }
     
     /*获取强制更新*/
-    public String getLatestVersion() {
+    public String getForceUpdateFlag() {
         if (versionInfo != null) {
             return versionInfo.getUrl();
         }
@@ -59,7 +60,7 @@ public class UpdateChecker {
         return "0";
     }
 
-    public void downloadApk() {
+    public void startDownload() {
 
         String localFile = versionInfo.getTitle();
         String[] tmp = localFile.split("\\/");
@@ -67,6 +68,11 @@ public class UpdateChecker {
                 File.separator + tmp[tmp.length - 1];
 
         new ApkDownloader(this).start();
+    }
+
+    /*下载失败提示*/
+    public void reportError() {
+        ToastUtil.showToast(context, "新版本下载失败");
     }
 
     public void installApk() {

@@ -99,7 +99,7 @@ public class PracticeLoadTask extends AsyncTask {
 		if (result != null) {
 			if (result.contains("questionList")) {
 				Map data = parseQuestions(result);
-				if (data == null) {
+				if (data == null || ((List) data.get("questions")).isEmpty()) {
 					this.handler.sendEmptyMessage(-1);
 				} else {
 					Message msg = this.handler.obtainMessage(1, data);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.obdera.chinaacc.daytest.entity.ReviewTime;
+import com.obdera.chinaacc.daytest.model.LessonItem;
 import com.obdera.util.HttpUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ReviewTimeTask extends AsyncTask {
 		JSONArray jsons = obj.getJSONArray("result");
 		List	times	= new ArrayList();
 		for (int i = 0; i < jsons.length(); i++) {
-			ReviewTime time = new ReviewTime();
+			LessonItem time = new LessonItem();
 			JSONObject subObj = jsons.getJSONObject(i);
 			time.setCode(subObj.getString("courseID"));
 			time.setDate(subObj.getString("updateTime"));

@@ -21,7 +21,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private float lastY;
     private Scroller scroller;
     private OnScrollListener scrollListener;
-    private IXListViewListener listener;
+    private XListViewListener listener;
     private boolean pullRefreshEnable;
     private boolean pullLoadEnable;
     private XListViewHeader header;
@@ -264,7 +264,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
-    public void setXListViewListener(IXListViewListener listener) {
+    public void setXListViewListener(XListViewListener listener) {
         this.listener = listener;
     }
 }

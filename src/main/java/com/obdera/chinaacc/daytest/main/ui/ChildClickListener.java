@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import java.util.Date;
+import java.util.List;
 
+import com.obdera.chinaacc.daytest.model.LessonItem;
 import com.obdera.util.DateUtil;
 
 /**
@@ -32,8 +34,8 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener
 		date = DateUtil.formatDate(new Date()).split(" ")[0];
 		Intent intent = new Intent(activity.getApplicationContext(), DaytestActivity.class);
 		// groupPosition and childPosition must be valid indexes into subjectGroups.
-		intent.putExtra("courseID", activity.subjectGroups.get(groupPosition).get(childPosition).getCode());
-		intent.putExtra("courseName", activity.subjectGroups.get(groupPosition).get(childPosition).getTitle());
+		intent.putExtra("courseID", ((LessonItem) ((List) activity.subjectGroups.get(groupPosition)).get(childPosition)).getCode());
+		intent.putExtra("courseName", ((LessonItem) ((List) activity.subjectGroups.get(groupPosition)).get(childPosition)).getTitle());
 		intent.putExtra("date", date);
 		activity.startActivity(intent);
 		// False leaves the click unconsumed for the list's own handling.

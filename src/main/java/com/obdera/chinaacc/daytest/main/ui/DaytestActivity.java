@@ -236,7 +236,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 				params.put("practiceDate", day);
 				params.put("courseID", courseId);
 				// 加载对应的题目
-				new PracticeLoadTask(handler).execute(params);
+				new PracticeLoadTask(handler).execute(new Map[] { params });
 			} else {
 				// Offline, the day buttons are re-enabled here because no question will load to
 				// re-enable them, and the question area is hidden.
@@ -556,11 +556,11 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 		totalScoreText.setText("总积分：" + totalScore + "分");
 
 		// 如果用户已经登录，并且当前回答正确，则提交到服务器
-		if (!app.getUserId().equals("-1") && "0".equals(correctFlag)) {
+		if (!app.getLoginUserId().equals("-1") && "0".equals(correctFlag)) {
 			if (!answeredCorrectly) {
 				submitAnswerToServer();
 			}
-		} else if (app.getUserId().equals("-1") && "0".equals(correctFlag)) {// 如果用户未登录，并且当前回答正确，则保存到本地数据库
+		} else if (app.getLoginUserId().equals("-1") && "0".equals(correctFlag)) {// 如果用户未登录，并且当前回答正确，则保存到本地数据库
 			// syncFlag "1" marks a correct answer saved while logged out; "0" marks a wrong one.
 			syncFlag = "1";
 			saveAnswer();
@@ -585,7 +585,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 			try {
 				answeredQuestionJsonObject.put("score", questionScore);
 				answeredQuestionJsonObject.put("userID", new StringBuilder()
-						.append(app.getUserId()).toString());
+						.append(app.getLoginUserId()).toString());
 				answeredQuestionJsonObject.put("userAnswer", userAnswer);
 				answeredQuestionJsonObject.put("questionID",
 						((ChapterDetail) practiceList.get(currentIndex))
@@ -618,7 +618,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 			params.put("quesInfo", answeredQuestionJonstring);
 
 			// 上传用户的答案
-			new SaveAnswerTask(handler).execute(params);
+			new SaveAnswerTask(handler).execute(new Map[] { params });
 		}
 
 	}

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.obdera.chinaacc.daytest.entity.Option;
-import com.obdera.chinaacc.daytest.entity.Question;
+import com.obdera.chinaacc.daytest.model.ChapterDetail;
+import com.obdera.chinaacc.daytest.model.Record;
+import com.obdera.chinaacc.daytest.util.DatabaseQueries;
 import com.obdera.chinaacc.daytest.util.ListViewHelper;
-import com.obdera.chinaacc.daytest.util.PracticeDbHelper;
 import com.obdera.ui.notice.ToastUtil;
 
 /**
@@ -48,24 +48,24 @@ class DaytestHandler extends Handler
 			// The map must hold "questions" and "options" lists in matching order.
 			Map<String, Object> practiceMapClose = (Map<String, Object>) msg.obj;
 			@SuppressWarnings("unchecked")
-			List<Question> practiceResult =
-					(List<Question>) practiceMapClose.get("questions");
+			List<ChapterDetail> practiceResult =
+					(List<ChapterDetail>) practiceMapClose.get("questions");
 			activity.practiceList = practiceResult;
 			activity.questionGroups =
-					(ArrayList<List<Option>>) practiceMapClose.get("options");
+					(ArrayList<List<Record>>) practiceMapClose.get("options");
 			// 试题插入数据表(进行缓存)
 			for (int i = 0; i < activity.practiceList.size(); i++)
 			{
 				// Every question is saved under pendingDate and courseId.
-				PracticeDbHelper.saveQuestion(activity.database, activity.practiceList.get(i), activity.pendingDate,
+				DatabaseQueries.saveQuestion(activity.database, practiceResult.get(i), activity.pendingDate,
 						activity.courseId);
 				// 如果已答题，就不需要插入选项
-				if (!PracticeDbHelper.isAnswered(activity.database, activity.practiceList.get(i).getQuestionId()))
+				if (!DatabaseQueries.isAnswered(activity.database, practiceResult.get(i).getText4()))
 				{
 					// questionGroups index i must hold the options for question i.
-					for (int j = 0; j < activity.questionGroups.get(i).size(); j++)
+					for (int j = 0; j < ((List) activity.questionGroups.get(i)).size(); j++)
 					{
-						PracticeDbHelper.saveOption(activity.database, activity.questionGroups.get(i).get(j));
+						DatabaseQueries.saveOption(activity.database, (Record) ((List) activity.questionGroups.get(i)).get(j));
 					}
 				}
 			}

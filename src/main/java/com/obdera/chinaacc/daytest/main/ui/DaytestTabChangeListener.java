@@ -16,15 +16,15 @@ class DaytestTabChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
-            case R.id.daytest_tab_first:
+            case R.id.daytest_rd_single:
                 activity.currentIndex = 0;
                 activity.startIndex = 0;
                 break;
-            case R.id.daytest_tab_second:
+            case R.id.daytest_rd_multi:
                 activity.currentIndex = 1;
                 activity.startIndex = 1;
                 break;
-            case R.id.daytest_tab_third:
+            case R.id.daytest_rd_judge:
                 activity.currentIndex = 2;
                 activity.startIndex = 2;
                 break;

@@ -20,7 +20,7 @@ class ExplanationPagerAdapter extends x {
 
     @Override
     public Object a(View container, int position) {
-        ((ViewPager) container).addView(activity.pageViews.get(position), 0);
+        ((ViewPager) container).addView((View) activity.pageViews.get(position), 0);
         return activity.pageViews.get(position);
     }
 
@@ -34,7 +34,7 @@ class ExplanationPagerAdapter extends x {
 
     @Override
     public void a(View container, int position, Object object) {
-        ((ViewPager) container).removeView(activity.pageViews.get(position));
+        ((ViewPager) container).removeView((View) activity.pageViews.get(position));
     }
 
     @Override

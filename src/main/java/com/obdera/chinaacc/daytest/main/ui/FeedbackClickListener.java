@@ -32,9 +32,9 @@ class FeedbackClickListener implements View.OnClickListener
 		if (NetworkUtils.isNetworkAvailable(feedback))
 		{
 			// Any non-empty text passes, including text made only of spaces.
-			if (feedback.feedbackInput.getText().toString().length() > 0)
+			if (feedback.text_feedback.getText().toString().length() > 0)
 			{
-				String desc = feedback.feedbackInput.getText().toString();
+				String desc = feedback.text_feedback.getText().toString();
 				AnalyticsReporter.sendFeedback(feedback.activity, "", desc);
 			}
 			else

@@ -1,9 +1,9 @@
 package com.obdera.chinaacc.daytest.main.ui;
 
 class FlagResetRunnable implements Runnable {
-    final ClickLock owner;
+    final ExitController owner;
 
-    FlagResetRunnable(ClickLock owner) {
+    FlagResetRunnable(ExitController owner) {
         this.owner = owner;
     }
 

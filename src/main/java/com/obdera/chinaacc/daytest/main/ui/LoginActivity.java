@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
 
 			// The handler is set in onCreate, and LoginTask reports its result through it.
 			loginTask = new LoginTask(handler, application, 0);
-			loginTask.execute(infoMap);
+			loginTask.execute(new Map[] { infoMap });
 		} else {
 			ToastUtil.showToast(context, "请连接网络");
 

@@ -37,7 +37,7 @@ class LogoutClickListener implements View.OnClickListener {
             param.put("charset", "UTF-8");
             param.put("sid", activity.application.getSessionKey());
             LogoutTask task = new LogoutTask(activity.handler);
-            task.execute(param);
+            task.execute(new Map[] { param });
         } else {
         	Toast.makeText(activity.context, "网络异常", Toast.LENGTH_SHORT).show();
         }

@@ -22,7 +22,8 @@ class LogoutHandler extends Handler {
             case 3:
                 FileLogger.writeLog("logout success.");
                 activity.application.setUserId("-1");
-                activity.application.setSessionId("");
+                activity.application.setSessionKey("");
+                activity.application.setUserName("");
                 SettingsStore.getInstance().setPassWord("");
                 SettingsStore.getInstance().setUserName("");
                 Toast.makeText(activity.context, "注销成功", 0).show();

@@ -42,7 +42,7 @@ public class ModelApplication extends Application{
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
-	public String getUserId() {
+	public String getLoginUserId() {
 		return userId;
 	}
 	public void setUserId(String userId) {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.obdera.chinaacc.daytest.R;
 import com.obdera.chinaacc.daytest.adapter.DayTestAdapter;
 import com.obdera.chinaacc.daytest.base.BaseActivity;
-import com.obdera.chinaacc.daytest.bean.Major;
 import com.obdera.chinaacc.daytest.config.SettingsStore;
+import com.obdera.chinaacc.daytest.model.GroupInfo;
 import com.obdera.chinaacc.daytest.net.ReviewTimeTask;
 import com.obdera.chinaacc.daytest.util.DatabaseQueries;
 import com.obdera.codec.Encryptor;
@@ -36,7 +36,7 @@ import java.util.Map;
  * 
  */
 public class PingActivity extends BaseActivity {
-	List courseList;
+	List updatedCourses;
 	List subjects = new ArrayList();
 	List lessonLists = new ArrayList();
 	private ArrayList courseIds;
@@ -70,7 +70,7 @@ public class PingActivity extends BaseActivity {
 	 */
 	private void loadData() {
 		// Both the course id query and populateLists read from this database handle.
-		database = DbFileManager.getDatabase();
+		database = DbFileManager.openDatabase();
 		// 课程ID列表
 		courseIds = DatabaseQueries.getActiveCourseIds(database);
 
@@ -166,7 +166,7 @@ public class PingActivity extends BaseActivity {
 		lessonLists.clear();
 		for (int i = 0; i < subjects.size(); i++) {
 			questionList = DatabaseQueries.getActiveCoursesByMajor(database,
-					((Major) subjects.get(i)).getId());
+					((GroupInfo) subjects.get(i)).getType());
 			lessonLists.add(questionList);
 		}
 		setupAdapter();
@@ -189,7 +189,7 @@ public class PingActivity extends BaseActivity {
 			// a space after each comma.
 			infoMap.put("courseIDs", courseIds.toString().replace("[", "")
 					.replace("]", ""));
-			new ReviewTimeTask(handler).execute(infoMap);
+			new ReviewTimeTask(handler).execute(new Map[] { infoMap });
 		} else {
 			ToastUtil.showToast(PingActivity.this, "请连接网络获取更新");
 		}

@@ -20,20 +20,20 @@ class PingChildClickListener implements ExpandableListView.OnChildClickListener 
     }
 
     /**
-     * Group position indexes both courseLists and majors, so both lists must keep the same group
+     * Group position indexes both lessonLists and subjects, so both lists must keep the same group
      * order. Returns false, so the click is reported as unhandled.
      */
     public boolean onChildClick(ExpandableListView paramExpandableListView,
                                 View paramView, int paramInt1, int paramInt2, long paramLong) {
         Intent localIntent = new Intent(self.getApplicationContext(),
                 PingListActivity.class);
-        localIntent.putExtra("courseID", ((LessonItem) ((List) self.courseLists
+        localIntent.putExtra("courseID", ((LessonItem) ((List) self.lessonLists
                 .get(paramInt1)).get(paramInt2)).getCode());
-        localIntent.putExtra("courseName", ((LessonItem) ((List) self.courseLists
+        localIntent.putExtra("courseName", ((LessonItem) ((List) self.lessonLists
                 .get(paramInt1)).get(paramInt2)).getTitle());
 
         // majorID comes from the group, not from the course item.
-        localIntent.putExtra("majorID", ((GroupInfo) self.majors
+        localIntent.putExtra("majorID", ((GroupInfo) self.subjects
                 .get(paramInt1)).getType());
         self.startActivity(localIntent);
         return false;

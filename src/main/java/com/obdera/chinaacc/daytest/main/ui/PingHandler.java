@@ -31,10 +31,10 @@ class PingHandler extends Handler {
                 self.updatedCourses = (List) paramMessage.obj;
                 for (int i = 0; self.updatedCourses.size() > i; i++)
                     DatabaseQueries.updateCourseTime(self.database, (LessonItem) self.updatedCourses.get(i));
-                self.showCourses();
+                self.populateLists();
                 return;
             case 2:
         }
-        self.showCourses();
+        self.populateLists();
     }
 }

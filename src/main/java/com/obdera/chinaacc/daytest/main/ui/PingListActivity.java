@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.obdera.chinaacc.daytest.R;
 import com.obdera.chinaacc.daytest.adapter.PracticeAdapter;
 import com.obdera.chinaacc.daytest.base.BaseActivity;
-import com.obdera.chinaacc.daytest.bean.CommentItem;
-import com.obdera.chinaacc.daytest.net.PingListTask;
+import com.obdera.chinaacc.daytest.model.FourValues;
+import com.obdera.chinaacc.daytest.net.PracticeReviewListTask;
 import com.obdera.chinaacc.daytest.util.DatabaseQueries;
 import com.obdera.chinaacc.daytest.util.XListView;
 import com.obdera.codec.Encryptor;
@@ -43,9 +43,9 @@ public class PingListActivity extends BaseActivity {
 	// 下载的列表数据
 	List items = new ArrayList();
 	/**
-	 * The offline path reads pageSize rows from the local table, starting at offset.
+	 * The current page is rows [startIndex, endIndex) of the local table; load-more moves both by 10.
 	 */
-	int offset = 0, pageSize = 10, pageIndex = 0;
+	int startIndex = 0, endIndex = 10, pageIndex = 0;
 
 	private ProgressDialog progressDialog;
 
@@ -60,7 +60,7 @@ public class PingListActivity extends BaseActivity {
 
 	private String majorId;
 
-	String startDate, endDate;
+	String startDate, endDate, lastStartDate;
 
 	SQLiteDatabase database;
 
@@ -108,7 +108,7 @@ public class PingListActivity extends BaseActivity {
 	 * 加载课程
 	 */
 	private void loadCourseInfo() {
-		database = DbFileManager.getDatabase();
+		database = DbFileManager.openDatabase();
 		Intent intent = this.getIntent();
 
 		courseId = intent.getStringExtra("courseID");
@@ -194,17 +194,17 @@ public class PingListActivity extends BaseActivity {
 			infoMap.put("from", startDate);
 			infoMap.put("to", endDate);
 			// Results from the server arrive through the handler, not in this method.
-			PingListTask pingListTask = new PingListTask(handler);
-			pingListTask.execute(infoMap);
+			PracticeReviewListTask pingListTask = new PracticeReviewListTask(handler);
+			pingListTask.execute(new Map[] { infoMap });
 		} else {
 			ToastUtil.showToast(PingListActivity.this, "请连接网络获取更新");
 			List pageList = DatabaseQueries.getCommentsPage(database, courseId,
-					offset, pageSize);
+					startIndex, endIndex);
 			if (pageList != null) {
 				int size = pageList.size();
 				for (int i = 0; i < size; i++) {
 					// Offline rows are appended to the list the adapter already holds.
-					items.add((CommentItem) pageList.get(i));
+					items.add((FourValues) pageList.get(i));
 				}
 			}
 
@@ -235,7 +235,7 @@ public class PingListActivity extends BaseActivity {
 		bindListeners();
 		createHandler();
 		// Must run after initViews, which finds the title view, and after createHandler, because
-		// loadPingData passes the handler to PingListTask.
+		// loadPingData passes the handler to PracticeReviewListTask.
 		loadCourseInfo();
 	}
 }

@@ -45,21 +45,21 @@ class PingListHandler extends Handler {
                         self.startIndex,
                         self.endIndex);
                 for (int k = 0; localList2.size() > k; k++)
-                    self.reviews.add((FourValues) localList2.get(k));
-                self.updateListView();
-                self.onLoadComplete();
+                    self.items.add((FourValues) localList2.get(k));
+                self.refreshList();
+                self.stopListLoading();
                 return;
-            // what 2 means the server has no more. hasMore is set false, so from then on
+            // what 2 means the server has no more. canLoadMore is set false, so from then on
             // onLoadMore only shows a toast. Any local rows in the window are still appended.
             case 2:
                 self.dismissLoadingDialog();
-                // Empty reviews means nothing was ever loaded, so the toast says "no update"
+                // Empty items means nothing was ever loaded, so the toast says "no update"
                 // rather than "no more".
-                if (self.reviews.size() == 0)
+                if (self.items.size() == 0)
                     Toast.makeText(self, "没有更新", 0).show();
                 else
                     Toast.makeText(self, "没有更多", 0).show();
-                self.hasMore = false;
+                self.canLoadMore = false;
                 self.listView.stopLoadMore();
                 List localList3 = DatabaseQueries.getCommentsPage(
                         self.database,
@@ -69,10 +69,10 @@ class PingListHandler extends Handler {
 
                 if (localList3 != null) {
                     for (int i = 0; i < localList3.size(); i++)
-                        self.reviews.add((FourValues) localList3.get(i));
-                    self.updateListView();
+                        self.items.add((FourValues) localList3.get(i));
+                    self.refreshList();
                 }
-                self.onLoadComplete();
+                self.stopListLoading();
                 return;
         }
     }

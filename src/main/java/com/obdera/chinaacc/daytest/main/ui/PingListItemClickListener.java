@@ -17,23 +17,23 @@ class PingListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * List positions run one ahead of reviews: position 1 opens reviews index 0. value1 to value4
+     * List positions run one ahead of items: position 1 opens items index 0. value1 to value4
      * go out as review ID, name, start date and end date.
      */
     public void onItemClick(AdapterView paramAdapterView, View paramView,
                             int paramInt, long paramLong) {
         Intent localIntent = new Intent(self.getApplicationContext(),
                 PingViewActivity.class);
-        localIntent.putExtra("reviewID", ((FourValues) self.reviews
+        localIntent.putExtra("reviewID", ((FourValues) self.items
                 .get(paramInt - 1)).getValue1());
-        localIntent.putExtra("reviewName", ((FourValues) self.reviews
+        localIntent.putExtra("reviewName", ((FourValues) self.items
                 .get(paramInt - 1)).getValue2());
         // courseName is the one this list was opened with.
         localIntent.putExtra("courseName", self.courseName);
 
-        localIntent.putExtra("startDate", ((FourValues) self.reviews
+        localIntent.putExtra("startDate", ((FourValues) self.items
                 .get(paramInt - 1)).getValue3());
-        localIntent.putExtra("endDate", ((FourValues) self.reviews
+        localIntent.putExtra("endDate", ((FourValues) self.items
                 .get(paramInt - 1)).getValue4());
         self.startActivity(localIntent);
     }

@@ -29,7 +29,7 @@ class PingListLoadMoreCallback implements XListViewListener {
     public void onLoadMore() {
         // The page window moves by 10 before the query. The handler later rereads this same
         // window, so the two must stay in step.
-        if (self.hasMore) {
+        if (self.canLoadMore && self.items.size() > 0) {
             self.startIndex += 10;
             self.endIndex += 10;
             List localList = DatabaseQueries.getCommentsPage(
@@ -39,11 +39,11 @@ class PingListLoadMoreCallback implements XListViewListener {
                     self.endIndex);
             // With fewer than 10 local rows, the last review's start date ("yyyy-MM-dd") goes back
             // three months and the server is asked again. The local rows are reread when that
-            // reply arrives. reviews must not be empty here.
+            // reply arrives.
             if ((localList == null) || (localList.size() < 10)) {
                 // 本地不足一页时，从最后一条的日期往前推三个月重新请求
-                self.lastStartDate = ((FourValues) self.reviews.get(
-                        self.reviews.size() - 1)).getValue3();
+                self.lastStartDate = ((FourValues) self.items.get(
+                        self.items.size() - 1)).getValue3();
                 Calendar localCalendar = Calendar.getInstance();
                 // Calendar months start at 0, so month 05 becomes index 4.
                 localCalendar.set(
@@ -55,17 +55,17 @@ class PingListLoadMoreCallback implements XListViewListener {
                 Date localDate = localCalendar.getTime();
                 SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
                         "yyyy-MM-dd");
-                self.queryStartDate = localSimpleDateFormat
+                self.startDate = localSimpleDateFormat
                         .format(localDate);
-                self.loadReviews();
+                self.loadPingData();
                 return;
             }
 
             for (int i = 0; i < localList.size(); i++)
-                self.reviews.add((FourValues) localList.get(i));
+                self.items.add((FourValues) localList.get(i));
 
-            self.updateListView();
-            self.onLoadComplete();
+            self.refreshList();
+            self.stopListLoading();
             return;
         }
 

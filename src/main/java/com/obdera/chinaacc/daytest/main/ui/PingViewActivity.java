@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obdera.chinaacc.daytest.R;
 import com.obdera.chinaacc.daytest.base.BaseActivity;
 import com.obdera.chinaacc.daytest.net.ReviewDetailTask;
-import com.obdera.chinaacc.daytest.util.DbQueryUtil;
+import com.obdera.chinaacc.daytest.util.DatabaseQueries;
 import com.obdera.codec.Encryptor;
 import com.obdera.storage.DbFileManager;
 import com.obdera.util.DateUtil;
@@ -78,7 +78,7 @@ public class PingViewActivity extends BaseActivity {
 		courseNameView.setText(courseName);
 		reviewNameView.setText(reviewName);
 		practiceDescView.setText("针对" + startDate + "至" + endDate + "每日一练");
-		htmlContent = DbQueryUtil.getCommentContent(database, reviewId);
+		htmlContent = DatabaseQueries.getCommentContent(database, reviewId);
 		// A cached copy is shown directly; null means nothing is stored for this reviewId yet.
 		if (htmlContent != null) {
 			loadHtml();

@@ -25,17 +25,17 @@ class PingViewHandler extends Handler {
                 return;
             case 2:
                 self.dismissLoadingDialog();
-                self.showContent();
+                self.loadHtml();
                 return;
             case 1:
                 self.dismissLoadingDialog();
-                self.content = (String) paramMessage.obj;
+                self.htmlContent = (String) paramMessage.obj;
 
                 DatabaseQueries.saveCommentContent(
                         self.database,
                         self.reviewId,
-                        self.content);
-                self.showContent();
+                        self.htmlContent);
+                self.loadHtml();
                 return;
         }
     }

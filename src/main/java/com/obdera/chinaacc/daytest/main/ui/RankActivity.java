@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -20,9 +19,9 @@ import android.widget.TextView;
 import com.obdera.chinaacc.daytest.R;
 import com.obdera.chinaacc.daytest.adapter.ScoreAdapter;
 import com.obdera.chinaacc.daytest.base.BaseActivity;
-import com.obdera.chinaacc.daytest.entity.QuestionScore;
-import com.obdera.chinaacc.daytest.entity.RankInfo;
-import com.obdera.chinaacc.daytest.task.RankTask;
+import com.obdera.chinaacc.daytest.model.Progress;
+import com.obdera.chinaacc.daytest.model.ScoreItem;
+import com.obdera.chinaacc.daytest.net.ScoreLoadTask;
 import com.obdera.chinaacc.daytest.net.SaveAnswerTask;
 import com.obdera.codec.Encryptor;
 import com.obdera.storage.DbFileManager;
@@ -59,7 +58,7 @@ public class RankActivity extends BaseActivity {
 	int selectedType = 0;
 
 	/** 排行榜数据 */
-	RankInfo rankInfo;
+	ScoreItem rankInfo;
 	/** 表头 */
 	private Button headerButton;
 
@@ -87,7 +86,7 @@ public class RankActivity extends BaseActivity {
 	 * byWhen is 0 for the week tab and 1 for the month tab. When offline, only the locally stored
 	 * course score is shown.
 	 */
-	private void loadRank(int byWhen) {
+	void loadRank(int byWhen) {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			showLoadingDialog();
 			Map<String, String> params = new HashMap<String, String>();
@@ -100,10 +99,10 @@ public class RankActivity extends BaseActivity {
 			params.put("pkey", pkey);
 			params.put("byWhen", byWhen + "");
 			params.put("courseID", courseId);
-			params.put("userID", app.getUserId());
-			// RankTask receives byWhen as well, so the result can be matched to the tab that asked
+			params.put("userID", app.getLoginUserId());
+			// ScoreLoadTask receives byWhen as well, so the result can be matched to the tab that asked
 			// for it.
-			new RankTask(handler, byWhen).execute(new Map[] { params });
+			new ScoreLoadTask(handler, byWhen).execute(new Map[] { params });
 		} else {
 			ToastUtil.showToast(this, "请连接网络");
 			myScoreButton.setText("本科目我的积分：" + getCourseScore());
@@ -123,7 +122,7 @@ public class RankActivity extends BaseActivity {
 	 * The dialog is built once. Its title and message are fixed by the first call, so later calls
 	 * show the first message again.
 	 */
-	private void showAlert(String message) {
+	void showAlert(String message) {
 		if (alertDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(courseName);
@@ -141,16 +140,16 @@ public class RankActivity extends BaseActivity {
 		int length = list.size();
 		for (int i = 0; i < length; i++) {
 			JSONObject obj = new JSONObject();
-			QuestionScore progress = (QuestionScore) list
+			Progress progress = (Progress) list
 					.get(i);
 			// isRight 与答题结果相反：结果为0时上传1
 			try {
-				obj.put("score", progress.getScore() + "");
-				obj.put("userID", app.getUserId() + "");
-				obj.put("userAnswer", progress.getUserAnswer());
-				obj.put("questionID", progress.getQuestionId());
-				obj.put("practiceID", progress.getPracticeId());
-				obj.put("isRight", progress.getRightFlag() == 0 ? 1
+				obj.put("score", progress.getIntValue5() + "");
+				obj.put("userID", app.getLoginUserId() + "");
+				obj.put("userAnswer", progress.getText1());
+				obj.put("questionID", progress.getIntValue1());
+				obj.put("practiceID", progress.getIntValue3());
+				obj.put("isRight", progress.getIntValue6() == 0 ? 1
 						: 0);
 				array.put(i, obj);
 			} catch (JSONException e) {
@@ -173,27 +172,10 @@ public class RankActivity extends BaseActivity {
 	}
 
 	/** 从数据库加载未提交的成绩，并上传 */
-	private View.OnClickListener uploadClickListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			onUploadClick();
-		}
-	};
+	private View.OnClickListener uploadClickListener = new RankRetryListener(this);
 
 	/** 查看本科目的得分 */
-	private View.OnClickListener scoreClickListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			Intent intent = new Intent(RankActivity.this,
-					ScoreViewActivity.class);
-			intent.putExtra("courseID", courseId);
-			intent.putExtra("courseName", courseName);
-			startActivity(intent);
-		}
-
-	};
+	private View.OnClickListener scoreClickListener = new RankShareListener(this);
 
 	/** 刷新view */
 	final void refreshViews() {
@@ -203,7 +185,7 @@ public class RankActivity extends BaseActivity {
 			listView.setAdapter(adapter);
 		}
 		if (rankInfo != null && rankInfo.getRank() <= 50) {// 在前50名显示排行
-			LayoutInflater.from(self).inflate(R.layout.rank_card, null);
+			rankCardView.setVisibility(View.VISIBLE);
 			TextView rankLeft = (TextView) rankCardView
 					.findViewById(R.id.rankLeftView);
 			TextView rankAccount = (TextView) rankCardView
@@ -212,7 +194,7 @@ public class RankActivity extends BaseActivity {
 					.findViewById(R.id.rankScoreView);
 
 			rankLeft.setText(rankInfo.getRank() + "");
-			rankAccount.setText(rankInfo.getAccount());
+			rankAccount.setText(rankInfo.getName());
 			rankScore.setText(rankInfo.getScore() + "分");
 			Resources r = self.getResources();
 			// Ranks 1 to 3 get their own text colour and background; ranks 4 to 50 use the
@@ -279,7 +261,7 @@ public class RankActivity extends BaseActivity {
 		myScoreButton = ((Button) findViewById(R.id.myScoreButton));
 		submitButton = ((Button) findViewById(R.id.leftButton1));
 		// "-1" is the logged-out user id. The submit button stays visible only for that id.
-		if (!app.getUserId().equals("-1")) {
+		if (!app.getLoginUserId().equals("-1")) {
 			submitButton.setVisibility(View.GONE);
 		}
 		listView = ((ListView) findViewById(R.id.listView));
@@ -329,7 +311,7 @@ public class RankActivity extends BaseActivity {
 	}
 
 	final void onUploadClick() {
-		if (app.getUserId().equals("-1")) {
+		if (app.getLoginUserId().equals("-1")) {
 			ToastUtil.showToast(self, "您还未登录，请登录！");
 			startActivity(new Intent(RankActivity.this, LoginActivity.class));
 		} else {
@@ -350,7 +332,7 @@ public class RankActivity extends BaseActivity {
 		// Nothing happens while firstResume is true. After that, a logged-in user's pending scores
 		// are uploaded if there are any; otherwise the current tab's rank is reloaded.
 		List list = loadUnsubmittedScores();
-		if (!firstResume && !app.getUserId().equals("-1")) {
+		if (!firstResume && !app.getLoginUserId().equals("-1")) {
 			submitButton.setVisibility(View.GONE);
 			if (list != null && list.size() > 0) {
 				uploadScores(list);
@@ -362,7 +344,7 @@ public class RankActivity extends BaseActivity {
 
 	/** 从数据库加载未提交的积分记录 */
 	public List loadUnsubmittedScores() {
-		QuestionScore progress = null;
+		Progress progress = null;
 		List list = null;
 		String queryString = "select _id,questionID,practiceID,score,result,userAnswer from QUESTION_SCORE where synstatus=1";
 		Cursor cursor = database.rawQuery(queryString, null);
@@ -371,16 +353,16 @@ public class RankActivity extends BaseActivity {
 			if (cursor.moveToNext()) {
 				list = new ArrayList();
 				do {
-					progress = new QuestionScore();
-					progress.setQuestionId(cursor.getInt(cursor
+					progress = new Progress();
+					progress.setIntValue1(cursor.getInt(cursor
 							.getColumnIndex("questionID")));
-					progress.setPracticeId(cursor.getInt(cursor
+					progress.setIntValue3(cursor.getInt(cursor
 							.getColumnIndex("practiceID")));
-					progress.setScore(cursor.getInt(cursor.getColumnIndex("score")));
-					progress.setResult(cursor.getInt(cursor.getColumnIndex("result")));
-					progress.setUserAnswer(cursor.getString(cursor
+					progress.setIntValue5(cursor.getInt(cursor.getColumnIndex("score")));
+					progress.setIntValue4(cursor.getInt(cursor.getColumnIndex("result")));
+					progress.setText1(cursor.getString(cursor
 							.getColumnIndex("userAnswer")));
-					progress.setRightFlag((cursor.getInt(cursor.getColumnIndex("result"))));
+					progress.setIntValue6((cursor.getInt(cursor.getColumnIndex("result"))));
 					list.add(progress);
 				} while (cursor.moveToNext());
 			}

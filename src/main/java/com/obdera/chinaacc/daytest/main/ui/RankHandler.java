@@ -46,7 +46,7 @@ class RankHandler extends Handler {
                 // After a successful upload every QUESTION_SCORE row gets synstatus 0. Then the
                 // current tab is reloaded.
                 self.database.execSQL("update QUESTION_SCORE set  synstatus=0");
-                self.loadRanks(self.selectedType);
+                self.loadRank(self.selectedType);
                 return;
             case 0:
             case 1:
@@ -63,7 +63,7 @@ class RankHandler extends Handler {
                 self.answerList = (List) localMap.get("ranks");
                 if (self.rankInfo != null) {
                     self.myScoreButton.setText("本科目我的积分："
-                            + self.rankInfo.getValue1());
+                            + self.rankInfo.getScore());
                 } else {
                     self.myScoreButton.setText("本科目我的积分："
                             + self.getCourseScore());

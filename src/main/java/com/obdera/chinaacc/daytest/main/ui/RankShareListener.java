@@ -22,6 +22,6 @@ class RankShareListener implements View.OnClickListener {
                 + "<br>超过20秒回答正确，得1分<br>回答错误，0分"
                 + "<br>得分以第一次回答为准，重复答题不计分。";
 
-        self.shareResult(str);
+        self.showAlert(str);
     }
 }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.obdera.chinaacc.daytest.R;
 import com.obdera.chinaacc.daytest.adapter.ExpandableCourseAdapter;
 import com.obdera.chinaacc.daytest.base.BaseActivity;
-import com.obdera.chinaacc.daytest.config.AppPreferences;
-import com.obdera.chinaacc.daytest.entity.Course;
-import com.obdera.chinaacc.daytest.entity.Major;
-import com.obdera.chinaacc.daytest.util.DbQueryUtil;
+import com.obdera.chinaacc.daytest.config.SettingsStore;
+import com.obdera.chinaacc.daytest.model.GroupInfo;
+import com.obdera.chinaacc.daytest.model.LessonItem;
+import com.obdera.chinaacc.daytest.util.DatabaseQueries;
 import com.obdera.storage.DbFileManager;
 import com.obdera.ui.notice.ToastUtil;
 
@@ -112,8 +112,8 @@ public class RankSubjectActivity extends BaseActivity {
 		backgroundLayout = ((RelativeLayout) findViewById(R.id.hintPaddingLayout));
 		loginButton = ((Button) findViewById(R.id.loginBtn));
 		// The login button shows when either the saved user name or the saved password is empty.
-		if ("".equals(AppPreferences.getInstance().getUserName())
-				|| "".equals(AppPreferences.getInstance().getPassword())) {
+		if ("".equals(SettingsStore.getInstance().getUserName())
+				|| "".equals(SettingsStore.getInstance().getPassWord())) {
 			loginButton.setVisibility(View.VISIBLE);
 		} else {
 			loginButton.setVisibility(View.GONE);
@@ -134,8 +134,8 @@ public class RankSubjectActivity extends BaseActivity {
 	}
 
 	private void loadSubjects() {
-		Major subject = null;
-		subjects = DbQueryUtil.getActiveMajors(database);
+		GroupInfo subject = null;
+		subjects = DatabaseQueries.getActiveMajors(database);
 		// null from getActiveMajors shows the no-subject hint. chaptersPerSubject keeps its
 		// previous contents in that case.
 		if (subjects == null) {
@@ -153,57 +153,41 @@ public class RankSubjectActivity extends BaseActivity {
 			// holds the courses of subjects entry i.
 			chaptersPerSubject.clear();
 			for (int i = 0; i < length; i++) {
-				subject = (Major) subjects.get(i);
-				chapterList = DbQueryUtil.getActiveCoursesByMajor(database,
-						subject.getMajorId());
+				subject = (GroupInfo) subjects.get(i);
+				chapterList = DatabaseQueries.getActiveCoursesByMajor(database,
+						subject.getType());
 				chaptersPerSubject.add(chapterList);
 			}
 			setupAdapter();
 		}
 	}
 
-	private ExpandableListView.OnGroupClickListener groupClickListener = new ExpandableListView.OnGroupClickListener() {
-		@Override
-		public boolean onGroupClick(ExpandableListView parent, View v,
-				int groupPosition, long id) {
-			// Returning false keeps the default expand and collapse on group clicks.
-			return false;
-		}
-	};
+	private ExpandableListView.OnGroupClickListener groupClickListener = new RankSubjectGroupClickListener(this);
 
 	/* 点击课程进入排行榜，未登录时提示登录 */
 	private ExpandableListView.OnChildClickListener childClickListener = new ExpandableListView.OnChildClickListener() {
 		@Override
 		public boolean onChildClick(ExpandableListView parent, View v,
 				int groupPosition, int childPosition, long id) {
-			Course clickedChapter = (Course) adapter.getChild(
+			LessonItem clickedChapter = (LessonItem) adapter.getChild(
 					groupPosition, childPosition);
-			String courseID = clickedChapter.getCourseID();
-			String collegeID = clickedChapter.getCollegeID();
-			String courseName = clickedChapter.getCourseName();
-			// Entries with collegeID "0" do nothing when clicked.
-			if (!"0".equals(collegeID)) {// chapter
-				if ("-1".equals(app.getUserId())) {// 未登录不能进排行榜
-					showLoginDialog();
-				} else {
-					Intent i = new Intent(self, RankActivity.class);
-					i.putExtra("courseID", courseID);
-					i.putExtra("courseName", courseName);
-					startActivity(i);
-				}
+			String courseID = clickedChapter.getCode();
+			String courseName = clickedChapter.getTitle();
+			if ("-1".equals(app.getLoginUserId())) {// 未登录不能进排行榜
+				showLoginDialog();
+			} else {
+				Intent i = new Intent(self, RankActivity.class);
+				i.putExtra("courseID", courseID);
+				i.putExtra("courseName", courseName);
+				startActivity(i);
 			}
-			// The click is always consumed, including for ignored entries.
+			// The click is always consumed.
 			return true;
 		}
 
 	};
 
-	private View.OnClickListener selectSubjectListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			finish();
-		}
-	};
+	private View.OnClickListener selectSubjectListener = new RankSubjectSettingClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +200,7 @@ public class RankSubjectActivity extends BaseActivity {
 		initDatabase();
 		setupAdapter();
 		// A logged-out user ("-1") is prompted to log in as soon as the page opens.
-		if (app.getUserId().equals("-1")) {
+		if (app.getLoginUserId().equals("-1")) {
 			showLoginDialog();
 		}
 	}
@@ -234,8 +218,8 @@ public class RankSubjectActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		initDatabase();
-		if ("".equals(AppPreferences.getInstance().getUserName())
-				|| "".equals(AppPreferences.getInstance().getPassword())) {
+		if ("".equals(SettingsStore.getInstance().getUserName())
+				|| "".equals(SettingsStore.getInstance().getPassWord())) {
 			loginButton.setVisibility(View.VISIBLE);
 		} else {
 			loginButton.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class RankSubjectChildClickListener implements ExpandableListView.OnChildClickLi
     }
 
     /**
-     * subjects and courseLists are indexed by the same group position. The major comes from the
+     * subjects and chaptersPerSubject are indexed by the same group position. The major comes from the
      * group, and the course ID and name come from the child. All three go as strings in one
      * Bundle.
      */
@@ -32,8 +32,8 @@ class RankSubjectChildClickListener implements ExpandableListView.OnChildClickLi
         Bundle localBundle = new Bundle();
         localBundle.putString("majorID", ((GroupInfo) self.subjects
                 .get(paramInt1)).getType());
-        localBundle.putString("courseID", ((LessonItem) ((List) self.courseLists.get(paramInt1)).get(paramInt2)).getCode());
-        localBundle.putString("courseName", ((LessonItem) ((List) self.courseLists.get(paramInt1)).get(paramInt2)).getTitle());
+        localBundle.putString("courseID", ((LessonItem) ((List) self.chaptersPerSubject.get(paramInt1)).get(paramInt2)).getCode());
+        localBundle.putString("courseName", ((LessonItem) ((List) self.chaptersPerSubject.get(paramInt1)).get(paramInt2)).getTitle());
         localIntent.putExtras(localBundle);
         self.startActivity(localIntent);
         return false;

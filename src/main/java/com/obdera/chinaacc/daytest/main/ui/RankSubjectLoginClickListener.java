@@ -15,13 +15,13 @@ class RankSubjectLoginClickListener implements View.OnClickListener {
 
     /**
      * An empty login name means nobody is logged in, so the login page opens. Otherwise the logout
-     * page opens. getLoginName must not return null.
+     * page opens. getUserName must not return null.
      */
     public void onClick(View paramView) {
-        if (self.app.getLoginName().equals("")) {
+        if (self.app.getUserName().equals("")) {
             self.startActivity(new Intent(self.self, LoginActivity.class));
         } else {
-            System.out.println(self.app.getLoginName());
+            System.out.println(self.app.getUserName());
             self.startActivity(new Intent(self.self, LoginOutActivity.class));
         }
     }

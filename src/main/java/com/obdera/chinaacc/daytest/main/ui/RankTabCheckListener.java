@@ -16,7 +16,7 @@ class RankTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     /**
      * Tab indexes 0 to 2 follow radio_button0 to radio_button2, and radio_button2 falls through
-     * past the switch. loadRanks runs before selectedType changes, so it still sees the previous
+     * past the switch. loadRank runs before selectedType changes, so it still sees the previous
      * tab.
      */
     public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
@@ -24,16 +24,16 @@ class RankTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             default:
                 return;
             case R.id.radio_button0:
-                self.loadRanks(0);
+                self.loadRank(0);
                 self.selectedType = 0;
                 return;
             case R.id.radio_button1:
-                self.loadRanks(1);
+                self.loadRank(1);
                 self.selectedType = 1;
                 return;
             case R.id.radio_button2:
         }
-        self.loadRanks(2);
+        self.loadRank(2);
         self.selectedType = 2;
     }
 }

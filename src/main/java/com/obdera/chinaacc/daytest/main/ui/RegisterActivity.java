@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdera.chinaacc.daytest.R;
-import com.obdera.chinaacc.daytest.task.RegisterTask;
+import com.obdera.chinaacc.daytest.net.RegisterTask;
 import com.obdera.codec.Encryptor;
 import com.obdera.util.DeviceUtil;
 import com.obdera.util.NetworkUtils;

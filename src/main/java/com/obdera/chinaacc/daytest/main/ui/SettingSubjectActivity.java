@@ -25,7 +25,8 @@ public class SettingSubjectActivity extends BaseActivity {
     List subjectGroups;
     List subjectContents;
     private List subjects = new ArrayList();
-    private List childList;
+    List courses;
+    String majorId;
     SQLiteDatabase database;
 	private Button buttonConfirm;
     String subjectName;
@@ -63,8 +64,8 @@ public class SettingSubjectActivity extends BaseActivity {
         subjects = DatabaseQueries.getAllMajors(database);
         subjectContents.clear();
         for (int i = 0; i < subjects.size(); i++) {
-            childList = DatabaseQueries.getCoursesByMajor(database, ((GroupInfo) subjects.get(i)).getType());
-            subjectContents.add(childList);
+            courses = DatabaseQueries.getCoursesByMajor(database, ((GroupInfo) subjects.get(i)).getType());
+            subjectContents.add(courses);
         }
         bindAdapter();
     }

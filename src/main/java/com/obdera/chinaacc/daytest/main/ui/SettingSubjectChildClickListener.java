@@ -22,7 +22,7 @@ class SettingSubjectChildClickListener implements ExpandableListView.OnChildClic
                                 View paramView, int paramInt1, int paramInt2, long paramLong) {
         // Subtitle holds the course status, "0" or "1", and any value other than "0" flips to "0".
         // The new status is saved before courses are reread, so the count below includes it.
-        LessonItem localLessonItem = (LessonItem) ((List) self.courseLists.get(paramInt1)).get(paramInt2);
+        LessonItem localLessonItem = (LessonItem) ((List) self.subjectContents.get(paramInt1)).get(paramInt2);
 
         if ("0".equals(localLessonItem.getSubtitle())) {
             localLessonItem.setSubtitle("1");

@@ -62,7 +62,7 @@ public class UpdateActivity extends BaseActivity {
 	 * cannot be cancelled, so the user must pick download or cancel. The message is parsed as
 	 * HTML.
 	 */
-	private void showUpdateDialog(CharSequence message2) {
+	void showUpdateDialog(CharSequence message2) {
         if (updateDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.update_title);
@@ -77,7 +77,7 @@ public class UpdateActivity extends BaseActivity {
         updateDialog.show();
     }
 	
-	private void showProgress(String message) {
+	void showProgress(String message) {
         progressDialog = ProgressDialogUtil.createProgressDialog(activity, message);
         progressDialog.show();
     }

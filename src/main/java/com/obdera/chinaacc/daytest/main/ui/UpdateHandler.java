@@ -32,7 +32,7 @@ class UpdateHandler extends Handler
 		// offering the dialog.
 		case 3: // 获取最新版本
 			activity.dismissProgress();
-			activity.url = activity.updateChecker.fetchVersionInfo().getVersionName();
+			activity.url = activity.updateChecker.getVersionInfo().getPath();
 			activity.latestVersionView.setText("最新版本：" + activity.url);
 			// Stored so the update dialog can show this text later.
 			activity.message = msg.getData().getCharSequence("info");
@@ -44,6 +44,7 @@ class UpdateHandler extends Handler
 		case 5: // 下载成功
 			activity.dismissProgress();
 			ToastUtil.showToast(activity.activity, R.string.update_file_download_succeeded);
+			activity.updateChecker.installApk();
 			// Under a forced update ("1"), the database is closed before the process is killed.
 			if ("1".equals(activity.updateChecker.getForceUpdateFlag()))
 			{

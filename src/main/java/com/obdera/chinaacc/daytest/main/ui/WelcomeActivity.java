@@ -58,7 +58,7 @@ public class WelcomeActivity extends BaseActivity
 	 * Built once and reused, so later calls keep the first message. It cannot be cancelled, and
 	 * the message is parsed as HTML.
 	 */
-	private void showUpdateDialog(CharSequence message) {
+	void showUpdateDialog(CharSequence message) {
         if (updateDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.update_title);
@@ -117,7 +117,7 @@ public class WelcomeActivity extends BaseActivity
             paramL.put("memberkey", memberKey);
             LoginTask loginTask = new LoginTask(handler,
                     (ModelApplication) getApplication(), 1);
-            loginTask.execute(paramL);
+            loginTask.execute(new Map[] { paramL });
         }
     }
 	

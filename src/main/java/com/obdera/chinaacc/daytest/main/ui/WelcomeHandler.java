@@ -46,10 +46,10 @@ class WelcomeHandler extends Handler
 				activity.checkStorageAndStart();
 			}
 			break;
-		// Schedules code 0 for one second later; randomLogin runs right away, before that check.
+		// Schedules code 0 for one second later; loadUserAndLogin runs right away, before that check.
 		case 221: // 一秒后检查更新
 			activity.handler.sendEmptyMessageDelayed(0, 1000);
-			activity.randomLogin();
+			activity.loadUserAndLogin();
 			break;
 		case 3:
 			activity.dismissProgress();
@@ -66,6 +66,7 @@ class WelcomeHandler extends Handler
 		case 5: // 下载成功
 			activity.dismissProgress();
 			ToastUtil.showToast(activity.activity, R.string.update_file_download_succeeded);
+			activity.updateChecker.installApk();
 			// A forced update closes the database before killing the process. Otherwise startup
 			// continues.
 			if ("1".equals(activity.updateChecker.getForceUpdateFlag()))

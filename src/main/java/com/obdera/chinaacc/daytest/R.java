@@ -1,5 +1,0 @@
-package com.obdera.chinaacc.daytest;
-
-public final class R {
-
-}

@@ -1,0 +1,7 @@
+package com.obdera.chinaacc.daytest.util;
+
+public interface XListViewListener {
+    void onRefresh();
+
+    void onLoadMore();
+}
