@@ -10,17 +10,21 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.obdera.chinaacc.daytest.config.SettingsStore;
 import com.obdera.chinaacc.daytest.main.ui.ModelApplication;
 import com.obdera.storage.DbFileManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,10 +39,16 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public abstract class AppTestBase {
 
 	protected ModelApplication app;
+	private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 	@Before
-	public void phone() {
+	public void phone() throws Exception {
 		app = (ModelApplication) RuntimeEnvironment.getApplication();
+		for (String name : new String[] { "instance", "prefs" }) { // this test's preferences, not the last one's
+			Field field = SettingsStore.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		network(true);
 	}
@@ -46,6 +56,7 @@ public abstract class AppTestBase {
 	@After
 	public void closeDatabase() {
 		DbFileManager.closeDatabase();
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler); // the app's, installed at start, stays with its test
 	}
 
 	protected void network(boolean on) {
@@ -89,6 +100,23 @@ public abstract class AppTestBase {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			in.transferTo(body);
 			return body.toString("UTF-8");
+		}
+	}
+
+	/** The values of param in what the analytics sink at path accepted, one a line. */
+	protected static String sunk(String path, String param) {
+		try {
+			JSONArray sinks = new JSONObject(stub("/_state", null)).getJSONArray("sinks");
+			StringBuilder values = new StringBuilder();
+			for (int i = 0; i < sinks.length(); i++) {
+				JSONObject sink = sinks.getJSONObject(i);
+				if (sink.getString("path").equals(path) && sink.getString("ok").equals("1")) {
+					values.append(sink.getJSONObject("params").getString(param)).append('\n');
+				}
+			}
+			return values.toString();
+		} catch (Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 }

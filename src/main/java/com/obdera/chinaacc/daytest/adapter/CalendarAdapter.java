@@ -289,7 +289,6 @@ public class CalendarAdapter extends BaseAdapter {
 		this.daysInMonth = calendarHelper.getDaysInMonth(isLeapYear,spanMonth);
 		// 该月第一天的星期
 		this.leadingDays = calendarHelper.getFirstWeekday(spanYear, spanMonth);
-		// extraRow extends the in-month cell range in getView by one when leadingDays is 6.
 		if(leadingDays==6){
 			extraRow=1;
 		}
@@ -386,7 +385,7 @@ public class CalendarAdapter extends BaseAdapter {
 			convertView.setClickable(false);
 		}
 		//该月的时间
-		if (position < (daysInMonth + leadingDays+6+7+extraRow)
+		if (position <= (leadingDays + daysInMonth + 6) / 7 + leadingDays + daysInMonth + 7
 				&& position >= leadingDays + 7+2&& position % 8 != 0) {
 			//设置当月的字体颜色
 			viewHolder.dayText.setTextColor(Color.BLACK);

@@ -260,8 +260,8 @@ public class RankActivity extends BaseActivity {
 		// 本科目积分
 		myScoreButton = ((Button) findViewById(R.id.myScoreButton));
 		submitButton = ((Button) findViewById(R.id.leftButton1));
-		// "-1" is the logged-out user id. The submit button stays visible only for that id.
-		if (!app.getLoginUserId().equals("-1")) {
+		// The submit button stays visible only while scores saved when logged out wait for upload.
+		if (loadUnsubmittedScores() == null) {
 			submitButton.setVisibility(View.GONE);
 		}
 		listView = ((ListView) findViewById(R.id.listView));

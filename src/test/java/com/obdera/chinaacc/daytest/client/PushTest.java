@@ -1,0 +1,67 @@
+package com.obdera.chinaacc.daytest.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.obdera.chinaacc.daytest.AppTestBase;
+import com.obdera.chinaacc.daytest.config.SettingsStore;
+import com.obdera.util.DeviceUtil;
+
+import java.util.List;
+
+import b.b.a.PushServer;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 11: the push client registers and logs in at the push host, and pushed messages show as notifications. */
+public class PushTest extends AppTestBase {
+
+	private PushServer server;
+	private String user;
+
+	@Before
+	public void pushHost() {
+		server = PushServer.start("localhost", 5222);
+		user = DeviceUtil.getDeviceId(app);
+		SettingsStore.getInstance().setMsgEnabled(true);
+	}
+
+	@Test
+	public void clientLogsInAndShowsPushedMessagesUnlessTheyAreOff() throws Exception {
+		ClientInit.init(app);
+		assertTrue(waitFor(() -> server.isOnline(user)));
+		assertEquals("android", server.accounts.get(user));
+		NotificationManager bar = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		SettingsStore.getInstance().setMsgEnabled(false);
+		try {
+			assertTrue(server.push(user, "n1", "1234567890", "关闭时", "不显示", ""));
+		} finally {
+			SettingsStore.getInstance().setMsgEnabled(true);
+		}
+		assertEquals(0, shadowOf(bar).size());
+
+		assertTrue(server.push(user, "n2", "1234567890", "今日一练", "新题已到", ""));
+		List<Notification> shown = shadowOf(bar).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("今日一练", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("新题已到", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
+	public void aWrongStoredPasswordLeadsToAFreshRegistrationAndLogin() throws Exception {
+		server.accounts.put(user, "android");
+		SharedPreferences prefs = app.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
+		prefs.edit().putString("XMPP_USERNAME", user).putString("XMPP_PASSWORD", "wrong").commit();
+		ClientInit.init(app);
+		assertTrue(waitFor(() -> server.isOnline(user)));
+		assertEquals("android", prefs.getString("XMPP_PASSWORD", null));
+	}
+}
