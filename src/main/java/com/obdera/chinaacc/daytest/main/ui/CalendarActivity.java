@@ -129,7 +129,7 @@ public class CalendarActivity extends BaseActivity implements
 				currentDay, courseId);
 		setupGridView();
 		gridView.setAdapter(adapter);
-		flipper.addView(gridView, 0);
+		flipper.addView(gridView);
 		// 日历的标题
 		headerView = (TextView) findViewById(R.id.visionTextView);
 		showMonthTitle(headerView);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -73,6 +74,7 @@ public class CalendarTest extends AppTestBase {
 		a.findViewById(R.id.daytest_button_calendar).performClick();
 		Intent request = shadowOf(a).getNextStartedActivity();
 		CalendarActivity c = start(CalendarActivity.class, request);
+		assertEquals(View.VISIBLE, c.gridView.getVisibility()); // the month shows
 		assertEquals(R.drawable.calender_true, mark(c, month + "01"));
 		assertEquals(R.drawable.calender_false, mark(c, month + "02"));
 		assertEquals(R.drawable.calender_true, mark(c, month + "03"));
