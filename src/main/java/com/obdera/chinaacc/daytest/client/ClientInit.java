@@ -22,7 +22,7 @@ public class ClientInit {
 		try (InputStream in = context.getResources().openRawResource(R.raw.androidpn)) {
 			props.load(in);
 		} catch (IOException e) {
-			Log.e("test", "androidpn.properties", e);
+			Log.e("ClientInit", "androidpn.properties", e);
 		}
 		new XmppClient(context, props.getProperty("apiKey"), props.getProperty("xmppHost"),
 				Integer.parseInt(props.getProperty("xmppPort", "5222"))).start();
