@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -94,6 +95,10 @@ public class RanksTest extends AppTestBase {
 
 		String mine = card(rank);
 		assertTrue(mine, mine.matches("\\d+ " + name + " 3分 "));
+		Dialog shown = ShadowDialog.getLatestDialog();
+		new Instrumentation().callActivityOnResume(rank); // back on the screen: the ranks reload
+		assertNotSame(shown, ShadowDialog.getLatestDialog());
+		assertEquals(mine, card(rank));
 		ListView list = rank.findViewById(R.id.listView);
 		assertTrue(rows(list).contains(mine));
 		Dialog weekLoading = ShadowDialog.getLatestDialog();

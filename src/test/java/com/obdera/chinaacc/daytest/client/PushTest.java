@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 
 import com.obdera.chinaacc.daytest.AppTestBase;
 import com.obdera.chinaacc.daytest.config.SettingsStore;
+import com.obdera.chinaacc.daytest.main.ui.WelcomeActivity;
 import com.obdera.util.DeviceUtil;
 
 import java.util.List;
@@ -35,7 +36,8 @@ public class PushTest extends AppTestBase {
 
 	@Test
 	public void clientLogsInAndShowsPushedMessagesUnlessTheyAreOff() throws Exception {
-		ClientInit.init(app);
+		network(false);
+		start(WelcomeActivity.class, null); // startup starts the client
 		assertTrue(waitFor(() -> server.isOnline(user)));
 		assertEquals("android", server.accounts.get(user));
 		NotificationManager bar = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
