@@ -105,7 +105,6 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	private String selectedDay = "";
 	
-	private int extraRow;
 
 	/**
 	 * Index of day 1 of the shown month in the 7-column numbering used by fillCells, where row 0
@@ -289,9 +288,6 @@ public class CalendarAdapter extends BaseAdapter {
 		this.daysInMonth = calendarHelper.getDaysInMonth(isLeapYear,spanMonth);
 		// 该月第一天的星期
 		this.leadingDays = calendarHelper.getFirstWeekday(spanYear, spanMonth);
-		if(leadingDays==6){
-			extraRow=1;
-		}
 		// 前一个月的天数
 		this.daysInPrevMonth = calendarHelper.getDaysInMonth(isLeapYear,spanMonth - 1);
 		// 填日历

@@ -55,10 +55,6 @@ public class XmppClient {
 		addTask(new LoginTask(this));
 	}
 
-	void disconnect() {
-		addTask(new DisconnectTask(this));
-	}
-
 	private void addTask(Runnable task) {
 		synchronized (tasks) {
 			if (running) {
