@@ -352,7 +352,8 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 	final void bindQuestionData() {
 		scrollView.setVisibility(View.VISIBLE);
 		int groupSize = practiceList.size();
-		// With one question the index is forced to 0; with more it starts at startIndex.
+		// With one question the index is forced to 0; with more it starts at startIndex, or at the
+		// last question when the tab kept from another day is past this day's questions.
 		if (groupSize == 1) {
 			currentIndex = 0;
 
@@ -360,7 +361,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 		optionGroup.setVisibility(View.GONE);
 		if (practiceList != null && groupSize > 0) {
 			if (groupSize > 1) {
-				currentIndex = startIndex;
+				currentIndex = Math.min(startIndex, groupSize - 1);
 			}
 			currentQuestionId = Integer
 					.valueOf(((ChapterDetail) practiceList.get(currentIndex))
@@ -393,6 +394,11 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 							View.VISIBLE);
 				}
 
+				// 前一天选的标签超出这一天的题目时，选中最后一题的标签，由标签的监听器加载该题
+				if (currentIndex != startIndex) {
+					((RadioButton) optionGroup.getChildAt(currentIndex)).setChecked(true);
+					return;
+				}
 			}
 
 			// 根据索引加载对应的问题
@@ -619,6 +625,9 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 
 			// 上传用户的答案
 			new SaveAnswerTask(handler).execute(new Map[] { params });
+		} else {
+			// 无网络时同上传失败一样保存到本地（syncFlag为1），排行界面联网后上传
+			handler.sendEmptyMessage(5);
 		}
 
 	}
@@ -743,13 +752,13 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// requestCode and resultCode are not checked; any returned data with a "date1" extra
-		// reloads that day.
+		// requestCode and resultCode are not checked; returned data with a "date1" extra picks
+		// the day, and without data (the Back key) the day shown is reloaded.
 		if (data != null) {
 			currentDate = data.getStringExtra("date1");
 			dateText.setText(currentDate);
-			loadPractice(currentDate);
 		}
+		loadPractice(String.valueOf(dateText.getText()));
 	}
 
 	// 点击事件的监听器

@@ -87,6 +87,15 @@ public class CalendarTest extends AppTestBase {
 	}
 
 	@Test
+	public void backFromTheCalendarLeavesTheDayAnswerable() throws Exception {
+		DaytestActivity a = PracticeTest.open();
+		a.findViewById(R.id.daytest_button_calendar).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 0, null); // the phone's Back
+		assertTrue(a.findViewById(R.id.daytest_button_next_msg).isShown());
+		assertTrue(a.timerText.isShown());
+	}
+
+	@Test
 	public void daysAfterTodayAndBeforeTheFirstCannotBePicked() throws Exception {
 		CalendarActivity c = start(CalendarActivity.class, new Intent().putExtra("courseID", "45").putExtra("courseName", "会计基础")
 				.putExtra("day", LocalDate.now().toString()));

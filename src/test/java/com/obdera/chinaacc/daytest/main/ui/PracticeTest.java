@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Html;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obdera.chinaacc.daytest.AppTestBase;
@@ -60,6 +61,11 @@ public class PracticeTest extends AppTestBase {
 		a.findViewById(R.id.daytest_button_next_msg).performClick();
 	}
 
+	static void previousDay(DaytestActivity a) throws Exception {
+		a.findViewById(R.id.daytest_button_prev).performClick();
+		assertTrue(loaded(a));
+	}
+
 	/** A one-letter answer that is not the right one. */
 	static String wrong(DaytestActivity a) {
 		for (char c = 'A';; c++) {
@@ -85,14 +91,20 @@ public class PracticeTest extends AppTestBase {
 		return shadowOf(a.findViewById(R.id.exercise_img_result).getBackground()).getCreatedFromResId();
 	}
 
-	@Test
-	public void aRightAnswerScoresIsExplainedSavedAndUploadedAndTheDayMoves() throws Exception {
+	/** Registers a new user with the portal stand-in and logs the app in as that user. */
+	Matcher logIn() throws Exception {
 		String name = "p" + System.nanoTime(), domain = "@school.example";
 		Matcher uid = Pattern.compile("<ssouid>(\\d+)</ssouid>").matcher(stub("/interface/register.php", "username=" + name
 				+ "&passwd=pw123456&domain=" + domain + "&memberkey=YOUR_MEMBER_KEY&pkey="
 				+ Encryptor.encrypt(name + domain + "pw123456androidYOUR_REGISTER_SALT")));
 		assertTrue(uid.find());
 		app.setUserId(uid.group(1));
+		return uid;
+	}
+
+	@Test
+	public void aRightAnswerScoresIsExplainedSavedAndUploadedAndTheDayMoves() throws Exception {
+		Matcher uid = logIn();
 		DaytestActivity a = open();
 		assertEquals(TODAY, text(a, R.id.daytest_text_date));
 		ChapterDetail q = question(a);
@@ -161,6 +173,37 @@ public class PracticeTest extends AppTestBase {
 		assertEquals(View.GONE, a.findViewById(R.id.daytest_text_totalscore).getVisibility());
 		a.findViewById(R.id.daytest_button_prev).performClick();
 		assertEquals("请连接网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loggedInAndOfflineARightAnswerIsKeptAndUploadedFromTheRankScreen() throws Exception {
+		logIn();
+		DaytestActivity a = open();
+		network(false);
+		answer(a, question(a).getText14());
+		assertTrue(waitFor(() -> DatabaseQueries.hasQuestionScore(a.database, question(a).getText4(), TODAY)));
+		assertEquals(View.VISIBLE, open().explainButton.getVisibility());
+		network(true);
+		RankActivity rank = start(RankActivity.class, new Intent().putExtra("courseID", "45").putExtra("courseName", "财经法规与会计职业道德"));
+		rank.findViewById(R.id.leftButton1).performClick(); // 上传
+		assertTrue(waitFor(() -> "分数上传成功".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void aTabPastTheNewDaysQuestionsFallsToItsLastQuestion() throws Exception {
+		DaytestActivity a = open();
+		int days = 0;
+		while (a.practiceList.size() != 3 && days++ < 60) {
+			previousDay(a);
+		}
+		a.findViewById(R.id.daytest_rd_judge).performClick(); // 第三题
+		do {
+			previousDay(a);
+		} while (a.practiceList.size() != 2 && days++ < 60);
+		assertEquals(2, a.practiceList.size());
+		assertTrue(((RadioButton) a.findViewById(R.id.daytest_rd_multi)).isChecked());
+		assertEquals(a.practiceList.get(1), question(a));
+		assertTrue(a.findViewById(R.id.daytest_button_next_msg).isShown());
 	}
 
 	@Test
