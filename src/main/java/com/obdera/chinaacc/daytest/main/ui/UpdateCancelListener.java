@@ -28,11 +28,7 @@ class UpdateCancelListener implements DialogInterface.OnClickListener
 		{
 			Process.killProcess(Process.myPid());
 		}
-		else
-		{
-			// Otherwise the update checker is set up again and the screen stays open.
-			activity.initUpdateChecker();
-		}
+		// Otherwise the screen stays open and its checker keeps the offer for the next 检查更新.
 	}
 
 }

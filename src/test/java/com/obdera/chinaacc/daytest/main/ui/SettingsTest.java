@@ -109,6 +109,16 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
+	public void anOfferPutOffIsOfferedAgainAndDownloads() throws Exception {
+		UpdateActivity update = start(UpdateActivity.class, null);
+		offer(update).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 以后再说
+		AlertDialog dialog = offer(update);
+		assertTrue(dialog.isShowing());
+		assertEquals(app.getString(R.string.update_file_download_succeeded), toastAfter(dialog.getButton(DialogInterface.BUTTON_POSITIVE)));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(update).getNextStartedActivity().getAction());
+	}
+
+	@Test
 	public void aDownloadThatCannotBeSavedSaysItFailed() throws Exception {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "daytest-1.1.apk").mkdirs());
 		UpdateActivity update = start(UpdateActivity.class, null);
