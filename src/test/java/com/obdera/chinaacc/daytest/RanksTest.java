@@ -126,6 +126,7 @@ public class RanksTest extends AppTestBase {
 	@Test
 	public void selectSubjectControlsOpenSettingsWithoutFinishing() throws Exception {
 		RankSubjectActivity tab = start(RankSubjectActivity.class, null);
+		assertEquals("编辑", ((TextView) tab.findViewById(R.id.rankButton)).getText().toString()); // as the subject tab's button to the same screen
 		for (int id : new int[] { R.id.rankButton, R.id.hintInfoLayout, R.id.hintCloseButton }) {
 			tab.findViewById(id).performClick();
 			assertEquals(SettingSubjectActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());

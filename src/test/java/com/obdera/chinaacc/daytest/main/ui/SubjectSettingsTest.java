@@ -64,6 +64,9 @@ public class SubjectSettingsTest extends AppTestBase {
 	@Test
 	public void theMajorStaysOnWhileAnyOfItsCoursesIsOn() throws Exception {
 		SettingSubjectActivity settings = start(SettingSubjectActivity.class, null);
+		ExpandableListView list = settings.findViewById(R.id.explv_rootView);
+		// the major's title starts clear of the expand arrow
+		assertEquals(Math.round(40 * app.getResources().getDisplayMetrics().density), list.getExpandableListAdapter().getGroupView(0, false, null, list).getPaddingLeft());
 		tick(settings, 0);
 		tick(settings, 1);
 		tick(settings, 0);
