@@ -759,6 +759,8 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 			dateText.setText(currentDate);
 		}
 		loadPractice(String.valueOf(dateText.getText()));
+		// As after a day change, a later explain or submit tap rereads the stored record.
+		needsReload = true;
 	}
 
 	// 点击事件的监听器
@@ -1006,6 +1008,13 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	// 销毁时停止计时器
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Html;
@@ -218,5 +219,33 @@ public class PracticeTest extends AppTestBase {
 		a.findViewById(R.id.daytest_button_prev).performClick();
 		assertEquals("这一天之前没有试题", ShadowToast.getTextOfLatestToast());
 		assertEquals("2012-09-17", text(a, R.id.daytest_text_date));
+	}
+
+	@Test
+	public void aDayPickedInTheCalendarExplainsItsOwnAnswer() throws Exception {
+		DaytestActivity a = open();
+		String right = question(a).getText14();
+		answer(a, right);
+		previousDay(a);
+		answer(a, wrong(a));
+		a.findViewById(R.id.daytest_button_calendar).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 0, new Intent().putExtra("date1", TODAY));
+		assertTrue(loaded(a));
+		a.explainButton.performClick();
+		assertEquals("我的答案：" + right, text(a, R.id.daytest_text_myanswer));
+		assertEquals("答题得分：3分", text(a, R.id.daytest_text_score));
+	}
+
+	@Test
+	public void leavingByTheMenuStopsTheTimer() throws Exception {
+		DaytestActivity a = open();
+		a.findViewById(R.id.daytest_button_menu).performClick();
+		assertTrue(a.isFinishing());
+		new Instrumentation().callActivityOnDestroy(a);
+		waitFor(() -> true);
+		int seconds = a.elapsedSeconds;
+		Thread.sleep(2500);
+		waitFor(() -> true);
+		assertEquals(seconds, a.elapsedSeconds);
 	}
 }
