@@ -25,9 +25,9 @@ class UpdateClickListener implements View.OnClickListener
 	{
 		if (NetworkUtils.isNetworkAvailable(activity.activity))
 		{
-			// An empty or null url, or one equal to the current version code, means there is
+			// An empty or null url, or one equal to the current version name, means there is
 			// nothing to offer.
-			if ("".equals(activity.url) || activity.getVersionCode().equals(activity.url) || activity.url == null)
+			if ("".equals(activity.url) || activity.getVersionName().equals(activity.url) || activity.url == null)
 				ToastUtil.showToast(activity.activity, "已是最新版本，不需要升级");
 			else
 			{
