@@ -51,7 +51,7 @@ class TokenThread extends Thread
 			map.put("appkey", appKey);
 			map.put("userid", "");
 			// A null reply or one without "code" throws, and the catch below swallows it.
-			String tokenStr = HttpUtils.postString("http://manage.mobile.example/Analysis/TokenServlet", map, null);
+			String tokenStr = HttpUtils.postString("https://manage.mobile.example/Analysis/TokenServlet", map, null);
 			JSONObject json = new JSONObject(tokenStr);
 			// The code is only printed; nothing acts on it.
 			String code = json.getString("code");
