@@ -82,6 +82,8 @@ public class DayTestAdapter extends BaseExpandableListAdapter {
                     e.printStackTrace();
                 }
                 holder.subtitleView.setText(date + "更新");
+            } else {
+                holder.subtitleView.setText("");
             }
             holder.titleView.setText(title);
             holder.subtitleView.setVisibility(View.VISIBLE);

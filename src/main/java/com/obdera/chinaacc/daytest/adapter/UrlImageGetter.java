@@ -3,6 +3,7 @@ package com.obdera.chinaacc.daytest.adapter;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -29,7 +30,9 @@ class UrlImageGetter implements Html.ImageGetter {
 		if (source.contains("http")) {
 			try {
 				url = new URL(source);
-				drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+				try (InputStream in = url.openStream()) {
+					drawable = Drawable.createFromStream(in, ""); // 获取网路图片
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

@@ -3,6 +3,7 @@ package com.obdera.chinaacc.daytest.main.ui;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -33,7 +34,10 @@ class DaytestImageGetter implements Html.ImageGetter
 			try
 			{
 				url = new URL(source);
-				drawable = Drawable.createFromStream(url.openStream(), "");
+				try (InputStream in = url.openStream())
+				{
+					drawable = Drawable.createFromStream(in, "");
+				}
 			}
 			catch (Exception e)
 			{
