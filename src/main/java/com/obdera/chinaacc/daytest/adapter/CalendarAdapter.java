@@ -122,7 +122,7 @@ public class CalendarAdapter extends BaseAdapter {
 
 	/**
 	 * The selection comes from year, month and day; the shown month is month plus spanMonth, with
-	 * the year carried.
+	 * the year carried onto year plus spanYear.
 	 */
 	public CalendarAdapter(Context context, SQLiteDatabase database,
 			Resources resources, int spanMonth, int spanYear, int year, int month,
@@ -145,18 +145,18 @@ public class CalendarAdapter extends BaseAdapter {
 			if (newMonth % 12 == 0) {
 				// A multiple of 12 is December of the year before the quotient: month 5 plus 7
 				// gives 12, so the year stays the same and the month is 12.
-				newYear = newMonth / 12 + year - 1;
+				newYear = newMonth / 12 + newYear - 1;
 				newMonth = 12;
 			} else {
 				// For example, month 11 plus 3 gives 14, which is one year later, month 2.
-				newYear = newMonth / 12 + year;
+				newYear = newMonth / 12 + newYear;
 				newMonth = newMonth % 12;
 			}
 		} else {
 			// For zero or negative values, Java division truncates toward zero. Month 1 minus 3
 			// gives -2, which is year - 1, month 10; month 1 minus 13 gives -12, which is year -
 			// 2, month 12.
-			newYear = year - 1 + (newMonth / 12);
+			newYear = newYear - 1 + (newMonth / 12);
 			newMonth = newMonth % 12 + 12;
 			int wrappedMonth = newMonth % 12;
 		}
@@ -222,7 +222,7 @@ public class CalendarAdapter extends BaseAdapter {
 			} else {
 				// Days of the following month, counted up from 1.
 				if (i % 7 == 0) {
-					cells[i / 7 + i] = startWeek + "" + ".";
+					cells[i / 7 + i] = startWeek++ + "" + ".";
 					cells[i / 7 + i + 1] = prevDaysToDisplay + "" + ".";
 				} else {
 					cells[i / 7 + i + 1] = prevDaysToDisplay + "" + ".";
@@ -344,9 +344,12 @@ public class CalendarAdapter extends BaseAdapter {
 			viewHolder = new CalendarViewHolder(this);
 			viewHolder.dayText = (TextView) convertView
 					.findViewById(R.id.dayContentText);
-			convertView.setTag(viewHolder);
+			convertView.setTag(R.id.dayContentText, viewHolder);
 		} else {
-			viewHolder = (CalendarViewHolder) convertView.getTag();
+			viewHolder = (CalendarViewHolder) convertView.getTag(R.id.dayContentText);
+			// 复用的格子清掉上一个格子的日期和对错底图
+			convertView.setTag(null);
+			convertView.setBackgroundResource(0);
 		}
 		// Only the text before the first dot is shown, e.g. "周. " shows 周.
 		String d = cells[position].split("\\.")[0];

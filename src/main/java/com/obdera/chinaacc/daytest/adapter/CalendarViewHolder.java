@@ -14,7 +14,8 @@ class CalendarViewHolder {
 	final CalendarAdapter adapter;
 
 	/**
-	 * Kept in the cell view's tag so recycled cells skip findViewById.
+	 * Kept in the cell view's tag under dayContentText so recycled cells skip findViewById; the
+	 * plain tag carries the cell's date.
 	 */
 	CalendarViewHolder(CalendarAdapter adapter) {
 		this.adapter = adapter;

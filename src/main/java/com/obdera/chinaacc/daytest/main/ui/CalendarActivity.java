@@ -117,6 +117,9 @@ public class CalendarActivity extends BaseActivity implements
 		courseId = intent.getStringExtra("courseID");
 		courseName = intent.getStringExtra("courseName");
 		selectedDay = intent.getStringExtra("day");
+		if (savedInstanceState == null) {
+			monthOffset = 0;	// 新打开的日历从当月开始
+		}
 		
 		titleView = (TextView) findViewById(R.id.titlebar_title);
 		if(courseName.length() > 10) {

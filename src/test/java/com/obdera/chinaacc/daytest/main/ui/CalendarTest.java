@@ -2,6 +2,7 @@ package com.obdera.chinaacc.daytest.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,20 @@ public class CalendarTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCellTheGridRecyclesShowsItsOwnDay() throws Exception {
+		String month = LocalDate.now().toString().substring(0, 8);
+		answered(DbFileManager.openDatabase(), month + "01", "1", "0");
+		CalendarActivity c = start(CalendarActivity.class, new Intent().putExtra("courseID", "45").putExtra("courseName", "会计基础")
+				.putExtra("day", LocalDate.now().toString()));
+		View first = c.adapter.getView(cell(c, month + "01"), c.adapter.getView(1, null, c.gridView), c.gridView); // a weekday cell handed back
+		assertEquals(month + "01", first.getTag());
+		View fourth = c.adapter.getView(cell(c, month + "04"), first, c.gridView); // a marked day handed back
+		assertEquals(month + "04", fourth.getTag());
+		assertNull(fourth.getBackground());
+		assertNull(c.adapter.getView(55, fourth, c.gridView).getTag()); // a next month's day picks nothing
+	}
+
+	@Test
 	public void backFromTheCalendarLeavesTheDayAnswerable() throws Exception {
 		DaytestActivity a = PracticeTest.open();
 		a.findViewById(R.id.daytest_button_calendar).performClick();
@@ -110,6 +125,12 @@ public class CalendarTest extends AppTestBase {
 		assertFalse(c.isFinishing());
 		pick(c, "2012-09-17");
 		assertEquals("2012-09-17", shadowOf(c).getResultIntent().getStringExtra("date1"));
+	}
+
+	@Test
+	public void aYearOffsetShowsThatYear() {
+		CalendarAdapter month = new CalendarAdapter(app, DbFileManager.openDatabase(), app.getResources(), 7, 1, 2025, 6, 1, "45");
+		assertEquals("2027-1", month.getQueryYear() + "-" + month.getQueryMonth());
 	}
 
 	@Test
