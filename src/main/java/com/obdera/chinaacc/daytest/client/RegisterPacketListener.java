@@ -14,6 +14,7 @@ class RegisterPacketListener implements b.b.a.m {
 	@Override
 	public void a(b.b.a.b.j packet) {
 		Log.i("RegisterTask.PacketListener", "processPacket().....");
+		task.client.connection.a(this);
 		Log.i("RegisterTask.PacketListener", "packet=" + packet.h());
 
 		if (packet instanceof b.b.a.b.d) {

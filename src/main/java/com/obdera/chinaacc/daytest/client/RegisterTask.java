@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.obdera.util.DeviceUtil;
 
+import java.util.UUID;
+
 class RegisterTask implements Runnable {
 
 	final XmppClient client;
@@ -18,7 +20,7 @@ class RegisterTask implements Runnable {
 
 		if (!client.isRegistered()) {
 			String newUsername = DeviceUtil.getDeviceId(client.context);
-			String newPassword = "android";
+			String newPassword = UUID.randomUUID().toString();
 			
 			client.username = newUsername;
 			client.password = newPassword;

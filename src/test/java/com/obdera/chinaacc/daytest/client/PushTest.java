@@ -1,6 +1,7 @@
 package com.obdera.chinaacc.daytest.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,8 @@ public class PushTest extends AppTestBase {
 		network(false);
 		start(WelcomeActivity.class, null); // startup starts the client
 		assertTrue(waitFor(() -> server.isOnline(user)));
-		assertEquals("android", server.accounts.get(user));
+		assertEquals(app.getSharedPreferences("client_preferences", Context.MODE_PRIVATE).getString("XMPP_PASSWORD", null),
+				server.accounts.get(user));
 		NotificationManager bar = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		SettingsStore.getInstance().setMsgEnabled(false);
@@ -58,12 +60,15 @@ public class PushTest extends AppTestBase {
 	}
 
 	@Test
-	public void aWrongStoredPasswordLeadsToAFreshRegistrationAndLogin() throws Exception {
-		server.accounts.put(user, "android");
-		SharedPreferences prefs = app.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
-		prefs.edit().putString("XMPP_USERNAME", user).putString("XMPP_PASSWORD", "wrong").commit();
+	public void aWrongStoredPasswordLeadsToAFreshRegistrationWithANewPasswordAndLogin() throws Exception {
 		ClientInit.init(app);
 		assertTrue(waitFor(() -> server.isOnline(user)));
-		assertEquals("android", prefs.getString("XMPP_PASSWORD", null));
+		String first = server.accounts.get(user);
+		server = PushServer.start("localhost", 5222); // the push host has lost the account: the stored password is wrong
+		ClientInit.init(app);
+		assertTrue(waitFor(() -> server.isOnline(user)));
+		SharedPreferences prefs = app.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
+		assertEquals(server.accounts.get(user), prefs.getString("XMPP_PASSWORD", null));
+		assertNotEquals(first, server.accounts.get(user)); // made at each registration, shared with no other account
 	}
 }
