@@ -82,7 +82,7 @@ public class LoginTask extends AsyncTask {
 	protected InputStream requestLogin(Map... params) {
 		this.params = params[0];
 		InputStream is = HttpUtils.postStream(
-				"http://portal.cdeledu.com/interface/login.php", params[0],
+				"https://portal.cdeledu.com/interface/login.php", params[0],
 				"utf-8");
 		if (isCancelled() || is == null) {
 			return null;

@@ -72,7 +72,7 @@ public class RegisterTask extends AsyncTask {
 
 	protected InputStream requestRegister(Map... params) {
 		InputStream is = HttpUtils.postStream(
-				"http://portal.cdeledu.com/interface/register.php", params[0],
+				"https://portal.cdeledu.com/interface/register.php", params[0],
 				"utf-8");
 		if (isCancelled() || is == null) {
 			return null;

@@ -15,11 +15,43 @@ import android.widget.EditText;
 import com.obdera.chinaacc.daytest.AppTestBase;
 import com.obdera.chinaacc.daytest.R;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9 (and the settings tab's account row): register, log in, log out, and the error codes the app handles. */
 public class AccountTest extends AppTestBase {
+
+	private final ProxySelector direct = ProxySelector.getDefault();
+	/** each address the app has connected to */
+	private final List<URI> connected = new CopyOnWriteArrayList<>();
+
+	@Before
+	public void recordAddresses() {
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				connected.add(uri);
+				return direct.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+	}
+
+	@After
+	public void stopRecording() {
+		ProxySelector.setDefault(direct);
+	}
 
 	private static void fill(Activity screen, int id, String value) {
 		((EditText) screen.findViewById(id)).setText(value);
@@ -51,10 +83,12 @@ public class AccountTest extends AppTestBase {
 		RegisterActivity form = start(RegisterActivity.class, asked);
 		assertEquals(app.getString(R.string.message_register_success), register(form, name, "pw123"));
 		assertTrue(form.isFinishing());
+		assertTrue(connected.contains(URI.create("https://portal.cdeledu.com/interface/register.php")));
 		// the form's result comes back to the login screen, which logs in with it at once
 		shadowOf(login).receiveResult(asked, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		assertTrue(waitFor(login::isFinishing));
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(connected.contains(URI.create("https://portal.cdeledu.com/interface/login.php")));
 		String sid = app.getSessionKey();
 		assertTrue(stub("/_state", null).contains(sid));
 
