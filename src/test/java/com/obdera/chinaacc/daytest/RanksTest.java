@@ -28,6 +28,7 @@ import com.obdera.chinaacc.daytest.model.ChapterDetail;
 import com.obdera.chinaacc.daytest.util.DatabaseQueries;
 import com.obdera.codec.Encryptor;
 
+import java.net.URLEncoder;
 import java.time.LocalDate;
 
 import org.json.JSONArray;
@@ -110,6 +111,24 @@ public class RanksTest extends AppTestBase {
 		rank.findViewById(R.id.myScoreButton).performClick();
 		String said = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(said, said.contains("总计答题：1题") && said.contains("总计得分：3分"));
+	}
+
+	/** Logged out, a ranked course shows its list without a card: the server has no user to score (a JSON null). */
+	@Test
+	public void loggedOutSeesTheRanksWithoutACard() throws Exception {
+		String name = "n" + System.nanoTime(), pkey = "&time=1&pkey=" + Encryptor.encrypt("1YOUR_PKEY_SALT");
+		JSONObject day = new JSONObject(stub("/qzapi/daytest/getQuesAndOptions.shtm?courseID=46&practiceDate=" + LocalDate.now() + pkey, null));
+		String qid = day.getJSONArray("questionList").getJSONObject(0).getString("questionID");
+		JSONObject info = day.getJSONObject("questionInfoMap").getJSONObject(qid);
+		String uid = stub("/interface/register.php", "domain=%40school.example&memberkey=YOUR_MEMBER_KEY&username=" + name + "&passwd=pw123&pkey="
+				+ Encryptor.encrypt(name + "@school.example" + "pw123" + "android" + "YOUR_REGISTER_SALT")).replaceAll("(?s).*<ssouid>(\\d+)<.*", "$1");
+		JSONObject answer = new JSONObject().put("userID", uid).put("questionID", qid).put("practiceID", info.getString("practiceID"))
+				.put("userAnswer", info.getString("rightAnswer")).put("score", "3");
+		stub("/qzapi/daytest/saveMultiAnswer.shtm", "quesInfo=" + URLEncoder.encode(new JSONArray().put(answer).toString(), "UTF-8") + pkey);
+
+		RankActivity rank = start(RankActivity.class, new Intent().putExtra("courseID", "46").putExtra("courseName", "财经法规"));
+		assertEquals("", card(rank));
+		assertTrue(rows(rank.findViewById(R.id.listView)).toString().contains(" " + name + " 3分"));
 	}
 
 	/** A course nobody has answered: no rank list, no card, the local score and the hint. */

@@ -35,7 +35,7 @@ public class ScoreLoadTask extends AsyncTask {
 			if (json.contains("userScore\":\"\"")) {
 				data.put("userRank", null);
 			} else {
-				JSONObject jsonUser = (JSONObject) jsonObj.get("userScore");
+				JSONObject jsonUser = jsonObj.get("userScore") == JSONObject.NULL ? null : jsonObj.getJSONObject("userScore");
 				if (jsonUser != null) {
 					ScoreItem scoreItem = new ScoreItem(jsonUser
 							.getInt("scoreNum"), jsonUser.getString("userName"),
