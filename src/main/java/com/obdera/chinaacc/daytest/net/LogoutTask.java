@@ -74,6 +74,8 @@ public class LogoutTask extends AsyncTask {
 			String code = parseCode(is);
 			if ("0".equals(code)) {
 				this.handler.sendEmptyMessage(3);
+			} else {
+				this.handler.sendEmptyMessage(4);
 			}
 		} else {
 			this.handler.sendEmptyMessage(4);

@@ -64,6 +64,7 @@ public class PracticeLoadTask extends AsyncTask {
 			data.put("options", relOptions);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			data = null;
 		}
 		return data;
 	}
