@@ -25,17 +25,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: the month of right and wrong days, and picking a day to practise. */
 public class CalendarTest extends AppTestBase {
-
-	@After
-	public void backToThisMonth() {
-		CalendarActivity.monthOffset = 0; // static: the month shown survives the screen
-	}
 
 	private static void answered(SQLiteDatabase db, String day, String question, String result) {
 		ChapterDetail q = new ChapterDetail();
