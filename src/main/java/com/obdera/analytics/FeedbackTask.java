@@ -23,7 +23,7 @@ public class FeedbackTask  extends AsyncTask{
 	protected Boolean sendRequest(HashMap<String,String>... params) {
 		Boolean rel = false;
 		try {
-			rel = Utils.postForm("http://manage.mobile.example/Analysis/FeedBackServlet", params[0], "UTF-8");
+			rel = Utils.postForm("https://manage.mobile.example/Analysis/FeedBackServlet", params[0], "UTF-8");
 		} catch (Exception e) {
 			rel = false;
 		}

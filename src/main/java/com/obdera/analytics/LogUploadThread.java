@@ -24,7 +24,7 @@ class LogUploadThread extends Thread{
 		String content = AnalyticsReporter.buildDeviceInfo(context);
 		if(content != null && !content.equals("")){
 			params.put("content", content);
-			Utils.postForm("http://manage.mobile.example/Analysis/UploadServlet", params, "UTF-8");
+			Utils.postForm("https://manage.mobile.example/Analysis/UploadServlet", params, "UTF-8");
 		}
 		
 		File file = new File(context.getFilesDir(),"log.txt");
@@ -37,7 +37,7 @@ class LogUploadThread extends Thread{
 			
 			content = AnalyticsReporter.readLogFile(file);
 			params.put("content", content);
-			boolean result = Utils.postForm("http://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
+			boolean result = Utils.postForm("https://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
 			if(result){
 				file.delete();
 			}

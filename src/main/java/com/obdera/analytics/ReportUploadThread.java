@@ -40,7 +40,7 @@ class ReportUploadThread extends Thread{
 		String content = AnalyticsReporter.buildLogs(context, report);;
 		params.put("content", content);
 		
-		boolean result = Utils.postForm("http://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
+		boolean result = Utils.postForm("https://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
 		if(!result){
 			AnalyticsReporter.saveLog(context, report);
 		}

@@ -9,7 +9,7 @@ public class UseTimeUploadTask  extends AsyncTask {
 	protected Boolean sendRequest(HashMap<String,String>... params) {
 		Boolean rel = false;
 		try {
-			rel = Utils.postForm("http://manage.mobile.example/Analysis/UploadUseTimeServlet", params[0], "UTF-8");			
+			rel = Utils.postForm("https://manage.mobile.example/Analysis/UploadUseTimeServlet", params[0], "UTF-8");			
 		} catch (Exception e) {
 			rel = false;
 		}

@@ -22,7 +22,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * card present and the network on (off with -Dnetwork=off), and prints each screen the app reaches,
  * what it shows, and its toasts and dialogs. Run by README's start command, beside the stand-ins.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public class AppStart {
 
 	@Test

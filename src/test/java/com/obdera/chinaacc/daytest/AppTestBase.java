@@ -28,15 +28,33 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The phone every test runs on: an SD card, the network on, the stand-ins of stubs/ answering. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
+
+	/**
+	 * Robolectric, taking the Apache HTTP client the app calls (httpclient 4.5, ahead of android-all in the pom) from the
+	 * classpath whole: android-all's few older classes of it (its SSLSocketFactory among them) break https.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> test) throws InitializationError {
+			super(test);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.").build();
+		}
+	}
 
 	protected ModelApplication app;
 	private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -103,14 +121,14 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** The values of param in what the analytics sink at path accepted, one a line. */
+	/** The values of param in what the analytics sink at path accepted over https, one a line. */
 	protected static String sunk(String path, String param) {
 		try {
 			JSONArray sinks = new JSONObject(stub("/_state", null)).getJSONArray("sinks");
 			StringBuilder values = new StringBuilder();
 			for (int i = 0; i < sinks.length(); i++) {
 				JSONObject sink = sinks.getJSONObject(i);
-				if (sink.getString("path").equals(path) && sink.getString("ok").equals("1")) {
+				if (sink.getString("path").equals(path) && sink.getString("ok").equals("1") && sink.getString("https").equals("1")) {
 					values.append(sink.getJSONObject("params").getString(param)).append('\n');
 				}
 			}

@@ -75,10 +75,10 @@ public class SettingsTest extends AppTestBase {
 		for (int i = 0; i < sinks.length(); i++) {
 			JSONObject sink = sinks.getJSONObject(i);
 			if (words.equals(sink.getJSONObject("params").optString("content"))) {
-				got = sink.getString("path") + " " + sink.getString("ok");
+				got = sink.getString("path") + " " + sink.getString("ok") + " https " + sink.getString("https");
 			}
 		}
-		assertEquals("/Analysis/FeedBackServlet 1", got);
+		assertEquals("/Analysis/FeedBackServlet 1 https 1", got);
 	}
 
 	@Test
