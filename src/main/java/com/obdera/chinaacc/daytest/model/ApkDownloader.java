@@ -8,6 +8,7 @@ import com.obdera.storage.FileLogger;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -26,6 +27,7 @@ class ApkDownloader extends Thread {
         HttpClient httpClient = new DefaultHttpClient();
         httpClient.getParams().setParameter("http.connection.timeout", 5000);
         httpClient.getParams().setParameter("http.socket.timeout", 5000);
+        FileOutputStream fos = null;
 
         try {
             HttpGet httpGet = new HttpGet(owner.versionInfo.getTitle());
@@ -34,9 +36,9 @@ class ApkDownloader extends Thread {
             HttpEntity entity = response.getEntity();
             InputStream is = entity.getContent();
 
-            if (is != null) {
+            if (is != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 File file = new File(owner.apkPath);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 byte[] buf = new byte[1024];
 
                 int ch = -1;
@@ -59,6 +61,15 @@ class ApkDownloader extends Thread {
 
             owner.handler.sendEmptyMessage(UpdateChecker.MSG_DOWNLOAD_FAILED);
             FileLogger.writeLog("download apkfile fault. " + e.toString());
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            httpClient.getConnectionManager().shutdown();
         }
     }
 	

@@ -127,6 +127,19 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPackageTheServerDoesNotHaveIsNotTakenForTheDownload() throws Exception {
+		UpdateActivity update = start(UpdateActivity.class, null);
+		AlertDialog dialog = offer(update);
+		stub("/_version", "vername=1.2"); // the server now holds only the next package: the offered one is not found
+		try {
+			assertEquals("新版本下载失败", toastAfter(dialog.getButton(DialogInterface.BUTTON_POSITIVE)));
+			assertNull(shadowOf(update).getNextStartedActivity());
+		} finally {
+			stub("/_version", "vername=1.1");
+		}
+	}
+
+	@Test
 	public void noUpdateWhenTheOfferedVersionIsNotNewer() throws Exception {
 		stub("/_version", "vercode=1");
 		try {
