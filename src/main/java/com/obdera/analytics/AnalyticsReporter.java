@@ -68,11 +68,11 @@ public class AnalyticsReporter {
 	
 	
 	/**
-	 * 上传报错日志
+	 * 上传报错日志，返回上传的线程（没有上传时为null）
 	 */
-	public static void sendReport(Context context, String content){
+	public static Thread sendReport(Context context, String content){
 		if(context == null || "".equals(content)){
-			return;
+			return null;
 		}
 		
 		JSONObject report = buildReport(context, content);
@@ -81,6 +81,7 @@ public class AnalyticsReporter {
 			if(Utils.isNetworkAvailable(context)){
 				Thread thread = new ReportUploadThread(context, report);
 				thread.start();
+				return thread;
 			}else{
 				saveLog(context, report);
 			}
@@ -90,7 +91,7 @@ public class AnalyticsReporter {
 			saveLog(context, report);	
 			
 		}
-		
+		return null;
 	}
 	
 	public static void sendFeedback(Context context, String email, String content){
@@ -241,7 +242,7 @@ public class AnalyticsReporter {
 	}
 	
 	
-	static void saveLog(Context context, JSONObject report) {
+	static synchronized void saveLog(Context context, JSONObject report) {
 		try {
 			File file = new File(context.getFilesDir(), "log.txt");
 			JSONArray logs;
@@ -258,7 +259,11 @@ public class AnalyticsReporter {
 					}
 				}
 				fis.close();
-				logs = new JSONArray(new String(bos.toByteArray()));
+				try {
+					logs = new JSONArray(new String(bos.toByteArray()));
+				} catch (JSONException e) {
+					logs = new JSONArray(); // 日志文件已损坏，重新记录
+				}
 				bos.close();
 			}else{
 				file.createNewFile();

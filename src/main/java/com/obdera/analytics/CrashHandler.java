@@ -11,6 +11,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler instance;
     private Thread.UncaughtExceptionHandler defaultHandler;    
     private Context context; 
+    private Thread upload; // 上传报错日志的线程
     
     /**
      * 获取CrashHandler实例
@@ -47,7 +48,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }   
         String result = writer.toString();    
         printWriter.close();
-		AnalyticsReporter.sendReport(context, result);
+		upload = AnalyticsReporter.sendReport(context, result);
     }  
     
     /** 
@@ -70,6 +71,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			} catch (InterruptedException e) {      
 			    e.printStackTrace();      
 			}     
+			if (upload != null && upload.isAlive()) { // 未上传完，保存到日志文件，下次启动时上传
+				AnalyticsReporter.saveLog(context, ((ReportUploadThread) upload).report);
+			}
 			 NotificationManager mgr  = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			 mgr.cancelAll();
 			 // 退出程序      

@@ -28,18 +28,20 @@ class LogUploadThread extends Thread{
 		}
 		
 		File file = new File(context.getFilesDir(),"log.txt");
-		if(file.exists()){
-			String deviceId = Utils.getDeviceId2(context);
-			if(deviceId == null || deviceId.equals("")){
-				deviceId = Utils.getAndroidId(context);
-			}
-			params.put("deviceid", deviceId);
-			
-			content = AnalyticsReporter.readLogFile(file);
-			params.put("content", content);
-			boolean result = Utils.postForm("https://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
-			if(result){
-				file.delete();
+		synchronized (AnalyticsReporter.class) { // 上传期间保存的日志不被删除
+			if(file.exists()){
+				String deviceId = Utils.getDeviceId2(context);
+				if(deviceId == null || deviceId.equals("")){
+					deviceId = Utils.getAndroidId(context);
+				}
+				params.put("deviceid", deviceId);
+				
+				content = AnalyticsReporter.readLogFile(file);
+				params.put("content", content);
+				boolean result = Utils.postForm("https://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
+				if(result){
+					file.delete();
+				}
 			}
 		}
 

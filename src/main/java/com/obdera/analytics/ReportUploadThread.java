@@ -11,7 +11,7 @@ class ReportUploadThread extends Thread{
 
 	private final Context context;
 	
-	private final JSONObject report;
+	final JSONObject report;
 	
 	
 	ReportUploadThread(Context context, JSONObject report) {

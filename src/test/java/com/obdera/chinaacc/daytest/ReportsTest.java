@@ -6,6 +6,7 @@ import com.obdera.analytics.AnalyticsReporter;
 import com.obdera.chinaacc.daytest.main.ui.WelcomeActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,5 +44,20 @@ public class ReportsTest extends AppTestBase {
 		AnalyticsReporter.start2(app);
 		assertTrue(waitFor(() -> sunk("/Analysis/LogServlet", "content").contains(marker)));
 		assertTrue(waitFor(() -> !log.exists()));
+	}
+
+	/** Online, an upload still going when the crash handler ends (a slow network) leaves the crash in files/log.txt. */
+	@Test
+	public void crashWhileTheUploadIsSlowIsKeptForTheNextStart() throws Exception {
+		AnalyticsReporter.start2(app);
+		String marker = "slow crash " + System.nanoTime();
+		stub("/_delay", "ms=5000");
+		try {
+			crash(marker);
+		} finally {
+			stub("/_delay", "ms=0");
+		}
+		File log = new File(app.getFilesDir(), "log.txt");
+		assertTrue(log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains(marker));
 	}
 }
