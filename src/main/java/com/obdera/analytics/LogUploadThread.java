@@ -24,22 +24,24 @@ class LogUploadThread extends Thread{
 		String content = AnalyticsReporter.buildDeviceInfo(context);
 		if(content != null && !content.equals("")){
 			params.put("content", content);
-			Utils.postForm("http://manage.mobile.example/Analysis/UploadServlet", params, "UTF-8");
+			Utils.postForm("https://manage.mobile.example/Analysis/UploadServlet", params, "UTF-8");
 		}
 		
 		File file = new File(context.getFilesDir(),"log.txt");
-		if(file.exists()){
-			String deviceId = Utils.getDeviceId2(context);
-			if(deviceId == null || deviceId.equals("")){
-				deviceId = Utils.getAndroidId(context);
-			}
-			params.put("deviceid", deviceId);
-			
-			content = AnalyticsReporter.readLogFile(file);
-			params.put("content", content);
-			boolean result = Utils.postForm("http://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
-			if(result){
-				file.delete();
+		synchronized (AnalyticsReporter.class) { // 上传期间保存的日志不被删除
+			if(file.exists()){
+				String deviceId = Utils.getDeviceId2(context);
+				if(deviceId == null || deviceId.equals("")){
+					deviceId = Utils.getAndroidId(context);
+				}
+				params.put("deviceid", deviceId);
+				
+				content = AnalyticsReporter.readLogFile(file);
+				params.put("content", content);
+				boolean result = Utils.postForm("https://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
+				if(result){
+					file.delete();
+				}
 			}
 		}
 

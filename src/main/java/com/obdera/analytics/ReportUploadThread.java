@@ -11,7 +11,7 @@ class ReportUploadThread extends Thread{
 
 	private final Context context;
 	
-	private final JSONObject report;
+	final JSONObject report;
 	
 	
 	ReportUploadThread(Context context, JSONObject report) {
@@ -40,7 +40,7 @@ class ReportUploadThread extends Thread{
 		String content = AnalyticsReporter.buildLogs(context, report);;
 		params.put("content", content);
 		
-		boolean result = Utils.postForm("http://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
+		boolean result = Utils.postForm("https://manage.mobile.example/Analysis/LogServlet", params, "UTF-8");
 		if(!result){
 			AnalyticsReporter.saveLog(context, report);
 		}

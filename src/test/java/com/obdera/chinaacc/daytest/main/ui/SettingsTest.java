@@ -75,10 +75,10 @@ public class SettingsTest extends AppTestBase {
 		for (int i = 0; i < sinks.length(); i++) {
 			JSONObject sink = sinks.getJSONObject(i);
 			if (words.equals(sink.getJSONObject("params").optString("content"))) {
-				got = sink.getString("path") + " " + sink.getString("ok");
+				got = sink.getString("path") + " " + sink.getString("ok") + " https " + sink.getString("https");
 			}
 		}
-		assertEquals("/Analysis/FeedBackServlet 1", got);
+		assertEquals("/Analysis/FeedBackServlet 1 https 1", got);
 	}
 
 	@Test
@@ -124,6 +124,19 @@ public class SettingsTest extends AppTestBase {
 		UpdateActivity update = start(UpdateActivity.class, null);
 		assertEquals("新版本下载失败", toastAfter(offer(update).getButton(DialogInterface.BUTTON_POSITIVE)));
 		assertNull(shadowOf(update).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPackageTheServerDoesNotHaveIsNotTakenForTheDownload() throws Exception {
+		UpdateActivity update = start(UpdateActivity.class, null);
+		AlertDialog dialog = offer(update);
+		stub("/_version", "vername=1.2"); // the server now holds only the next package: the offered one is not found
+		try {
+			assertEquals("新版本下载失败", toastAfter(dialog.getButton(DialogInterface.BUTTON_POSITIVE)));
+			assertNull(shadowOf(update).getNextStartedActivity());
+		} finally {
+			stub("/_version", "vername=1.1");
+		}
 	}
 
 	@Test
