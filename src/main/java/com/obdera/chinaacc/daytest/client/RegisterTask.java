@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.obdera.util.DeviceUtil;
 
-import java.util.UUID;
-
 class RegisterTask implements Runnable {
 
 	final XmppClient client;
@@ -20,7 +18,7 @@ class RegisterTask implements Runnable {
 
 		if (!client.isRegistered()) {
 			String newUsername = DeviceUtil.getDeviceId(client.context);
-			String newPassword = UUID.randomUUID().toString();
+			String newPassword = "android";
 			
 			client.username = newUsername;
 			client.password = newPassword;

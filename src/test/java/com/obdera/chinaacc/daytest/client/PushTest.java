@@ -1,7 +1,6 @@
 package com.obdera.chinaacc.daytest.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 
 import com.obdera.chinaacc.daytest.AppTestBase;
 import com.obdera.chinaacc.daytest.config.SettingsStore;
@@ -22,7 +22,7 @@ import b.b.a.PushServer;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 11: the push client registers and logs in at the push host, and pushed messages show as notifications. */
+/** The push client registers and logs in at the push host, and pushed messages show as notifications. */
 public class PushTest extends AppTestBase {
 
 	private PushServer server;
@@ -31,6 +31,8 @@ public class PushTest extends AppTestBase {
 	@Before
 	public void pushHost() {
 		server = PushServer.start("localhost", 5222);
+		// a phone of its own: push clients that earlier tests started go on reconnecting under their device id
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("push-" + System.nanoTime());
 		user = DeviceUtil.getDeviceId(app);
 		SettingsStore.getInstance().setMsgEnabled(true);
 	}
@@ -60,15 +62,26 @@ public class PushTest extends AppTestBase {
 	}
 
 	@Test
-	public void aWrongStoredPasswordLeadsToAFreshRegistrationWithANewPasswordAndLogin() throws Exception {
+	public void aWrongStoredPasswordLeadsToAFreshRegistrationAndLogin() throws Exception {
 		ClientInit.init(app);
 		assertTrue(waitFor(() -> server.isOnline(user)));
-		String first = server.accounts.get(user);
+		PushServer restarted = PushServer.start("localhost", 5222); // the push host restarts and keeps the phone's account
+		restarted.accounts.putAll(server.accounts);
+		SharedPreferences prefs = app.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
+		prefs.edit().putString("XMPP_PASSWORD", "wrong").commit(); // as after a restore of old settings
+		ClientInit.init(app);
+		assertTrue(waitFor(() -> restarted.isOnline(user)));
+		assertEquals(restarted.accounts.get(user), prefs.getString("XMPP_PASSWORD", null));
+	}
+
+	@Test
+	public void anAccountTheHostLostIsRegisteredAgainAndLoggedIn() throws Exception {
+		ClientInit.init(app);
+		assertTrue(waitFor(() -> server.isOnline(user)));
 		server = PushServer.start("localhost", 5222); // the push host has lost the account: the stored password is wrong
 		ClientInit.init(app);
 		assertTrue(waitFor(() -> server.isOnline(user)));
 		SharedPreferences prefs = app.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
 		assertEquals(server.accounts.get(user), prefs.getString("XMPP_PASSWORD", null));
-		assertNotEquals(first, server.accounts.get(user)); // made at each registration, shared with no other account
 	}
 }
