@@ -1,8 +1,8 @@
 package com.obdera.chinaacc.daytest.main.ui;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
-class ExplanationPageChangeListener implements bi {
+class ExplanationPageChangeListener implements ViewPager.OnPageChangeListener {
     final ExplanationActivity activity;
 
     ExplanationPageChangeListener(ExplanationActivity activity) {
@@ -10,14 +10,14 @@ class ExplanationPageChangeListener implements bi {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,11 +1,11 @@
 package com.obdera.chinaacc.daytest.main.ui;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
 import android.view.View;
 
-class ExplanationPagerAdapter extends x {
+class ExplanationPagerAdapter extends PagerAdapter {
     final ExplanationActivity activity;
 
     ExplanationPagerAdapter(ExplanationActivity activity) {
@@ -14,40 +14,40 @@ class ExplanationPagerAdapter extends x {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return activity.pageViews.size();
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) activity.pageViews.get(position), 0);
         return activity.pageViews.get(position);
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) activity.pageViews.get(position));
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 }
