@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the rank tab, a course's week and month ranks, the user's card, uploading answers saved logged out, my score. */
+/** The rank tab, a course's week and month ranks, the user's card, uploading answers saved logged out, my score. */
 public class RanksTest extends AppTestBase {
 
 	/** Waits for the rank screen's loading dialog to close, then its own card's texts. */

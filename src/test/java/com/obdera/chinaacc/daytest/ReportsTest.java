@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 12: crash and log reports reach the analytics stand-in. */
+/** Crash and log reports reach the analytics stand-in. */
 public class ReportsTest extends AppTestBase {
 
 	/** What the crash handler installed by the start does with an uncaught exception (it sleeps 3 s first). */

@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the review tab, a course's review list (load more, offline cache) and a review's HTML. */
+/** The review tab, a course's review list (load more, offline cache) and a review's HTML. */
 public class ReviewsTest extends AppTestBase {
 
 	static final LocalDate FIRST = LocalDate.of(2012, 9, 17);

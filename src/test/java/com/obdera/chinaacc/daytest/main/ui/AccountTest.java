@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9 (and the settings tab's account row): register, log in, log out, and the error codes the app handles. */
+/** Register, log in and log out (and the settings tab's account row), and the error codes the app handles. */
 public class AccountTest extends AppTestBase {
 
 	private final ProxySelector direct = ProxySelector.getDefault();

@@ -28,7 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the month of right and wrong days, and picking a day to practise. */
+/** The month of right and wrong days, and picking a day to practise. */
 public class CalendarTest extends AppTestBase {
 
 	private static void answered(SQLiteDatabase db, String day, String question, String result) {

@@ -16,7 +16,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the main tabs switch, and Back twice exits and reports the usage time. */
+/** The main tabs switch, and Back twice exits and reports the usage time. */
 public class MainTabsTest extends AppTestBase {
 
 	private static void back(MainActivity main) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the daily practice of course 45, against the member stand-in's question bank. */
+/** The daily practice of course 45, against the member stand-in's question bank. */
 public class PracticeTest extends AppTestBase {
 
 	static final String TODAY = LocalDate.now().toString();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: the settings tab's message switch, feedback, about and update check (its account row: AccountTest).
+ * The settings tab's message switch, feedback, about and update check (its account row: AccountTest).
  * SettingActivity is started on its own: Robolectric cannot start a TabActivity's tab content.
  */
 public class SettingsTest extends AppTestBase {

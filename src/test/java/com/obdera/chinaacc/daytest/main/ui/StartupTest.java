@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the welcome screen's startup and the intro pages, then the branches startup rests on. */
+/** The welcome screen's startup and the intro pages, then the branches startup rests on. */
 public class StartupTest extends AppTestBase {
 
 	private static String next(Activity screen) {

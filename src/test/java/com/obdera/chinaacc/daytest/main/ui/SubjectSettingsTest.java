@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: choosing the courses (and so the majors) to practise, over the seed subjects the offline startup imports. */
+/** Choosing the courses (and so the majors) to practise, over the seed subjects the offline startup imports. */
 public class SubjectSettingsTest extends AppTestBase {
 
 	private SQLiteDatabase db;
