@@ -56,9 +56,9 @@ public class RanksTest extends AppTestBase {
 		JSONObject day = new JSONObject(stub("/qzapi/daytest/getQuesAndOptions.shtm?courseID=45&practiceDate=" + today
 				+ "&time=1&pkey=" + Encryptor.encrypt("1YOUR_PKEY_SALT"), null));
 		ChapterDetail q = new ChapterDetail();
-		q.setText4(day.getJSONArray("questionList").getJSONObject(0).getString("questionID"));
-		JSONObject info = day.getJSONObject("questionInfoMap").getJSONObject(q.getText4());
-		q.setText12(info.getString("practiceID"));
+		q.setQuestionId(day.getJSONArray("questionList").getJSONObject(0).getString("questionID"));
+		JSONObject info = day.getJSONObject("questionInfoMap").getJSONObject(q.getQuestionId());
+		q.setPracticeId(info.getString("practiceID"));
 		DatabaseQueries.insertQuestionScore(db, today, "45", q, "3", "1", "0", "5", info.getString("rightAnswer"), today + " 08:00:00");
 		DatabaseQueries.insertCourseScores(db, "45", "3");
 		String name = "r" + System.nanoTime();
@@ -92,7 +92,7 @@ public class RanksTest extends AppTestBase {
 			JSONObject a = answers.getJSONObject(i);
 			received += a.getString("userID").equals(uid) ? a.getString("questionID") + " " + a.getString("score") : "";
 		}
-		assertEquals(q.getText4() + " 3", received);
+		assertEquals(q.getQuestionId() + " 3", received);
 
 		String mine = card(rank);
 		assertTrue(mine, mine.matches("\\d+ " + name + " 3分 "));

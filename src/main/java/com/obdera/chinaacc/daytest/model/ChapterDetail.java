@@ -2,81 +2,81 @@ package com.obdera.chinaacc.daytest.model;
 
 public class ChapterDetail {
 
-	private String text1;
-	private String text2;
-	private String text3;
-	private String text4;
-	private String text5;
-	private String text6;
-	private String text7;
-	private String text8;
-	public String getText9() {
-		return text9;
+	private String childQuesIds;
+	private String quesNum;
+	private String quesViewType;
+	private String questionId;
+	private String relOrder;
+	private String serialNum;
+	private String showQuesNum;
+	private String showSerialNum;
+	public String getAnalysis() {
+		return analysis;
 	}
-	public void setText9(String text9) {
-		this.text9 = text9;
+	public void setAnalysis(String analysis) {
+		this.analysis = analysis;
 	}
-	private String text9;
-	private String text10;
-	public String getText10() {
-		return text10;
+	private String analysis;
+	private String content;
+	public String getContent() {
+		return content;
 	}
-	public void setText10(String text10) {
-		this.text10 = text10;
+	public void setContent(String content) {
+		this.content = content;
 	}
-	public String getText12() {
-		return text12;
+	public String getPracticeId() {
+		return practiceId;
 	}
-	public void setText11(String text11) {
-		this.text11 = text11;
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
 	}
-	private String text11;
-	private String text12;
-	private String text13;
-	private String text14;
+	private String parentId;
+	private String practiceId;
+	private String quesType;
+	private String rightAnswer;
 	
-	public String getText14() {
-		return text14;
+	public String getRightAnswer() {
+		return rightAnswer;
 	}
-	public void setText12(String text12) {
-		this.text12 = text12;
+	public void setPracticeId(String practiceId) {
+		this.practiceId = practiceId;
 	}
-	public String getText3(){
-		return text3;
+	public String getQuesViewType(){
+		return quesViewType;
 	}
-	public void setText13(String text13) {
-		this.text13 = text13;
+	public void setQuesType(String quesType) {
+		this.quesType = quesType;
 	}
-	public String getText4(){
-		return text4;
+	public String getQuestionId(){
+		return questionId;
 	}
-	public void setText14(String text14) {
-		this.text14 = text14;
+	public void setRightAnswer(String rightAnswer) {
+		this.rightAnswer = rightAnswer;
 	}
 
-	public void setText1(String text1){
-		this.text1=text1;
+	public void setChildQuesIds(String childQuesIds){
+		this.childQuesIds=childQuesIds;
 		}
-	public void setText2(String text2){
-		this.text2=text2;
+	public void setQuesNum(String quesNum){
+		this.quesNum=quesNum;
 		}
-	public void setText3(String text3){
-		this.text3=text3;
+	public void setQuesViewType(String quesViewType){
+		this.quesViewType=quesViewType;
 		}
-	public void setText4(String text4){
-		this.text4=text4;
+	public void setQuestionId(String questionId){
+		this.questionId=questionId;
 	}
-	public void setText5(String text5){
-		this.text5=text5;
+	public void setRelOrder(String relOrder){
+		this.relOrder=relOrder;
 		}
-	public void setText6(String text6){
-		this.text6=text6;
+	public void setSerialNum(String serialNum){
+		this.serialNum=serialNum;
 		}
-	public void setText7(String text7){
-		this.text7=text7;
+	public void setShowQuesNum(String showQuesNum){
+		this.showQuesNum=showQuesNum;
 		}
-	public void setText8(String text8){
-		this.text8=text8;
+	public void setShowSerialNum(String showSerialNum){
+		this.showSerialNum=showSerialNum;
 		}
 	
 }

@@ -31,20 +31,20 @@ public class PracticeLoadTask extends AsyncTask {
 				JSONObject infomap = jsonObj.getJSONObject("questionInfoMap")
 						.getJSONObject(jsonquestion.getString("questionID"));
 				ChapterDetail question = new ChapterDetail();
-				question.setText1(jsonquestion.getString("childQuesIDs"));
-				question.setText2(jsonquestion.getString("quesNum"));
-				question.setText4(jsonquestion.getString("questionID"));
-				question.setText6(jsonquestion.getString("serialNum"));
-				question.setText7(jsonquestion.getString("showQuesNum"));
-				question.setText8(jsonquestion.getString("showSerialNum"));
-				question.setText5(infomap.getString("relOrder"));
-				question.setText9(infomap.getString("analysis"));
-				question.setText10(infomap.getString("content"));
-				question.setText11(infomap.getString("parentID"));
-				question.setText12(infomap.getString("practiceID"));
-				question.setText13(infomap.getString("quesType"));
-				question.setText3(infomap.getString("quesViewType"));
-				question.setText14(infomap.getString("rightAnswer"));
+				question.setChildQuesIds(jsonquestion.getString("childQuesIDs"));
+				question.setQuesNum(jsonquestion.getString("quesNum"));
+				question.setQuestionId(jsonquestion.getString("questionID"));
+				question.setSerialNum(jsonquestion.getString("serialNum"));
+				question.setShowQuesNum(jsonquestion.getString("showQuesNum"));
+				question.setShowSerialNum(jsonquestion.getString("showSerialNum"));
+				question.setRelOrder(infomap.getString("relOrder"));
+				question.setAnalysis(infomap.getString("analysis"));
+				question.setContent(infomap.getString("content"));
+				question.setParentId(infomap.getString("parentID"));
+				question.setPracticeId(infomap.getString("practiceID"));
+				question.setQuesType(infomap.getString("quesType"));
+				question.setQuesViewType(infomap.getString("quesViewType"));
+				question.setRightAnswer(infomap.getString("rightAnswer"));
 
 				JSONArray joptions = infomap.getJSONArray("optionList");
 				List options = new ArrayList();

@@ -44,12 +44,12 @@ public class DatabaseQueries {
 				+ " where practiceDate=? and courseID=? order by _id", new String[] { day, courseId });
 		while (c.moveToNext()) {
 			ChapterDetail q = new ChapterDetail();
-			q.setText3(c.getString(0));
-			q.setText4(c.getString(1));
-			q.setText9(c.getString(2));
-			q.setText10(c.getString(3));
-			q.setText12(c.getString(4));
-			q.setText14(c.getString(5));
+			q.setQuesViewType(c.getString(0));
+			q.setQuestionId(c.getString(1));
+			q.setAnalysis(c.getString(2));
+			q.setContent(c.getString(3));
+			q.setPracticeId(c.getString(4));
+			q.setRightAnswer(c.getString(5));
 			list.add(q);
 		}
 		c.close();
@@ -58,8 +58,8 @@ public class DatabaseQueries {
 
 	public static void saveQuestion(SQLiteDatabase db, ChapterDetail q, String date, String courseId) {
 		db.execSQL("insert into QUESTION(questionID,practiceDate,courseID,quesViewType,analysis,content,practiceID,rightAnswer)"
-				+ " values(?,?,?,?,?,?,?,?)", new Object[] { q.getText4(), date, courseId, q.getText3(), q.getText9(),
-				q.getText10(), q.getText12(), q.getText14() });
+				+ " values(?,?,?,?,?,?,?,?)", new Object[] { q.getQuestionId(), date, courseId, q.getQuesViewType(), q.getAnalysis(),
+				q.getContent(), q.getPracticeId(), q.getRightAnswer() });
 	}
 
 	public static ArrayList getOptionsByQuestion(SQLiteDatabase db, String questionId) {
@@ -104,7 +104,7 @@ public class DatabaseQueries {
 			String synFlag, String resultFlag, String seconds, String userAnswer, String createTime) {
 		db.execSQL("insert into QUESTION_SCORE(practiceDate,courseID,questionID,practiceID,score,synstatus,result,"
 				+ "answerTime,userAnswer,createTime) values(?,?,?,?,?,?,?,?,?,?)", new Object[] { date, courseId,
-				q.getText4(), q.getText12(), score, synFlag, resultFlag, seconds, userAnswer, createTime });
+				q.getQuestionId(), q.getPracticeId(), score, synFlag, resultFlag, seconds, userAnswer, createTime });
 	}
 
 	/**

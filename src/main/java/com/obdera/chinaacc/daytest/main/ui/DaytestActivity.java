@@ -209,7 +209,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 				questionGroups = new ArrayList();
 				for (int i = 0; i < practiceList.size(); i++) {
 					questionIdTemp = ((ChapterDetail) practiceList.get(i))
-							.getText4();
+							.getQuestionId();
 					optionItems = (ArrayList) DatabaseQueries
 							.getOptionsByQuestion(database, questionIdTemp);
 
@@ -365,12 +365,12 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 			}
 			currentQuestionId = Integer
 					.valueOf(((ChapterDetail) practiceList.get(currentIndex))
-							.getText4());
+							.getQuestionId());
 
 			// 查看对应题目是否回答过并且正确
 			if (DatabaseQueries.hasQuestionScore(database,
 					((ChapterDetail) practiceList.get(currentIndex))
-							.getText4(), dateText.getText().toString())) {
+							.getQuestionId(), dateText.getText().toString())) {
 				answeredCorrectly = true;
 			} else {
 				answeredCorrectly = false;
@@ -463,7 +463,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 	final void saveAnswer() {
 		// 如果 用户对应题目 已经回答过了，就不需要保存了，直接返回
 		if (DatabaseQueries.hasQuestionScore(database, ((ChapterDetail)
-				  practiceList.get(currentIndex)).getText4(),
+				  practiceList.get(currentIndex)).getQuestionId(),
 				  String.valueOf(dateText.getText()))) {
 		return;
 		}
@@ -504,7 +504,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 		myAnswerText.setText("我的答案：" + userAnswer);
 
 		// 如果回答正确
-		if (((ChapterDetail) practiceList.get(currentIndex)).getText14()
+		if (((ChapterDetail) practiceList.get(currentIndex)).getRightAnswer()
 				.equals(userAnswer)) {
 			// 设置正确图标
 			resultIcon.setBackgroundResource(R.drawable.result_icon_correct);
@@ -539,7 +539,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 
 		// 正确答案
 		correctAnswerText.setText("正确答案："
-				+ ((ChapterDetail) practiceList.get(currentIndex)).getText14());
+				+ ((ChapterDetail) practiceList.get(currentIndex)).getRightAnswer());
 
 		// 计算总分
 		previousScore = DatabaseQueries.getCourseScores(database, courseId);
@@ -595,10 +595,10 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 				answeredQuestionJsonObject.put("userAnswer", userAnswer);
 				answeredQuestionJsonObject.put("questionID",
 						((ChapterDetail) practiceList.get(currentIndex))
-								.getText4());
+								.getQuestionId());
 				answeredQuestionJsonObject.put("practiceID",
 						((ChapterDetail) practiceList.get(currentIndex))
-								.getText12());
+								.getPracticeId());
 				// isRight = 1 ,表示回答正确
 				// isRight = 0 ,表示回答错误
 				answeredQuestionJsonObject.put("isRight",
@@ -636,7 +636,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 	private void setupAnswerAdapter() {
 
 		questionType = Integer.valueOf(((ChapterDetail) practiceList
-				.get(currentIndex)).getText3());
+				.get(currentIndex)).getQuesViewType());
 		optionAdapter = new HtmlTextAdapter(this, optionItems,questionType);		
 		optionList.setAdapter(optionAdapter);
 
@@ -710,24 +710,24 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 		setupAnswerAdapter();
 
 		// 根据当前题目的类型，显示单选题，多选题，判断题等
-		if (((ChapterDetail) practiceList.get(currentIndex)).getText3().equals(
+		if (((ChapterDetail) practiceList.get(currentIndex)).getQuesViewType().equals(
 				"1")) {
 			typeText.setText("单选题");
 			typeText.invalidate();
-		} else if (((ChapterDetail) practiceList.get(currentIndex)).getText3()
+		} else if (((ChapterDetail) practiceList.get(currentIndex)).getQuesViewType()
 				.equals("2")) {
 			typeText.setText("多选题");
 			typeText.invalidate();
-		} else if (((ChapterDetail) practiceList.get(currentIndex)).getText3()
+		} else if (((ChapterDetail) practiceList.get(currentIndex)).getQuesViewType()
 				.equals("3")) {
 			typeText.setText("判断题");
 			typeText.invalidate();
 		}
 
 		// 设置题目的文本
-		if (((ChapterDetail) practiceList.get(currentIndex)).getText10() != null) {
+		if (((ChapterDetail) practiceList.get(currentIndex)).getContent() != null) {
 			questionBody.setText(Html.fromHtml(
-					((ChapterDetail) practiceList.get(currentIndex)).getText10(),
+					((ChapterDetail) practiceList.get(currentIndex)).getContent(),
 					imageGetter, null));
 		}
 
@@ -840,7 +840,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 			explanationView.setVisibility(View.VISIBLE);
 			explainButton.setVisibility(View.VISIBLE);
 			questionText.setText(Html.fromHtml(
-					((ChapterDetail) practiceList.get(currentIndex)).getText9(),
+					((ChapterDetail) practiceList.get(currentIndex)).getAnalysis(),
 					imageGetter, null));
 			isAnswerShown = true;
 
@@ -849,7 +849,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 			if (needsReload) {
 				userRecord = DatabaseQueries.getQuestionScore(database,
 						((ChapterDetail) practiceList.get(currentIndex))
-								.getText4(), String.valueOf(dateText.getText()));
+								.getQuestionId(), String.valueOf(dateText.getText()));
 
 				answerTimeText.setText("答题时间：" + userRecord.getValue3() + "秒");
 				myAnswerText.setText("我的答案：" + userRecord.getValue4());
@@ -861,7 +861,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 				}
 				correctAnswerText.setText("正确答案："
 						+ ((ChapterDetail) practiceList.get(currentIndex))
-								.getText14());
+								.getRightAnswer());
 				totalScoreText.setVisibility(View.VISIBLE);
 				totalScoreText.setText("总积分："
 						+ DatabaseQueries.getCourseScores(database, courseId)
@@ -893,14 +893,14 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 			explainButton.setVisibility(View.VISIBLE);
 			explainButton.setBackgroundResource(R.drawable.slide_bottom_btn);
 			questionText.setText(Html.fromHtml(
-					((ChapterDetail) practiceList.get(currentIndex)).getText9(),
+					((ChapterDetail) practiceList.get(currentIndex)).getAnalysis(),
 					imageGetter, null));
 			isAnswerShown = true;
 
 			if (needsReload) {
 				userRecord = DatabaseQueries.getQuestionScore(database,
 						((ChapterDetail) practiceList.get(currentIndex))
-								.getText4(), String.valueOf(dateText.getText()));
+								.getQuestionId(), String.valueOf(dateText.getText()));
 				answerTimeText.setText("答题时间：" + userRecord.getValue3() + "秒");
 				myAnswerText.setText("我的答案：" + userRecord.getValue4());
 				scoreText.setText("答题得分：" + userRecord.getValue1() + "分");
@@ -911,7 +911,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 				}
 				correctAnswerText.setText("正确答案："
 						+ ((ChapterDetail) practiceList.get(currentIndex))
-								.getText14());
+								.getRightAnswer());
 				totalScoreText.setVisibility(View.VISIBLE);
 				totalScoreText.setText("总积分："
 						+ DatabaseQueries.getCourseScores(database, courseId)
@@ -959,7 +959,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 									.fromHtml(
 											((ChapterDetail) practiceList
 													.get(currentIndex))
-													.getText9(), imageGetter,
+													.getAnalysis(), imageGetter,
 											null));
 					isAnswerShown = true;
 					answerTimeText.setText("答题时间：" + elapsedSeconds + "秒");

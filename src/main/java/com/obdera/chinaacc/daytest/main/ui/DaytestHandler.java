@@ -60,7 +60,7 @@ class DaytestHandler extends Handler
 				DatabaseQueries.saveQuestion(activity.database, practiceResult.get(i), activity.pendingDate,
 						activity.courseId);
 				// 如果已答题，就不需要插入选项
-				if (!DatabaseQueries.isAnswered(activity.database, practiceResult.get(i).getText4()))
+				if (!DatabaseQueries.isAnswered(activity.database, practiceResult.get(i).getQuestionId()))
 				{
 					// questionGroups index i must hold the options for question i.
 					for (int j = 0; j < ((List) activity.questionGroups.get(i)).size(); j++)

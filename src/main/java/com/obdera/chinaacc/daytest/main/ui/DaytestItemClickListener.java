@@ -18,8 +18,8 @@ class DaytestItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         if (!activity.isAnswerShown) {
-            if (((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getText3().equals("1")
-                    || ((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getText3().equals("3")) {
+            if (((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getQuesViewType().equals("1")
+                    || ((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getQuesViewType().equals("3")) {
                 if (activity.selectedOptions.get(activity.currentQuestionId) != null) {
                     ((Record) activity.optionItems.get((Integer) ((ArrayList<Integer>) activity.selectedOptions.get(activity.currentQuestionId)).get(0))).setStatus(0);
                 }
@@ -27,7 +27,7 @@ class DaytestItemClickListener implements AdapterView.OnItemClickListener {
                 selected.add(position);
                 activity.selectedOptions.put(activity.currentQuestionId, selected);
                 ((Record) activity.optionItems.get(position)).setStatus(3);
-            } else if (((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getText3().equals("2")) {
+            } else if (((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getQuesViewType().equals("2")) {
                 if (activity.selectedOptions.get(activity.currentQuestionId) != null) {
                     if (((ArrayList) activity.selectedOptions.get(activity.currentQuestionId)).contains(position)) {
                         ((ArrayList) activity.selectedOptions.get(activity.currentQuestionId)).remove(Integer.valueOf(position));

@@ -38,8 +38,8 @@ class DaytestTabChangeListener implements RadioGroup.OnCheckedChangeListener {
         activity.needsReload = true;
         activity.resetViews();
         activity.elapsedSeconds = 0;
-        activity.currentQuestionId = Integer.valueOf(((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getText4());
-        if (DatabaseQueries.hasQuestionScore(activity.database, ((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getText4(), activity.dateText.getText().toString())) {
+        activity.currentQuestionId = Integer.valueOf(((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getQuestionId());
+        if (DatabaseQueries.hasQuestionScore(activity.database, ((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getQuestionId(), activity.dateText.getText().toString())) {
             activity.answeredCorrectly = true;
         } else {
             activity.answeredCorrectly = false;

@@ -33,7 +33,7 @@ public class CalendarTest extends AppTestBase {
 
 	private static void answered(SQLiteDatabase db, String day, String question, String result) {
 		ChapterDetail q = new ChapterDetail();
-		q.setText4(question);
+		q.setQuestionId(question);
 		DatabaseQueries.insertQuestionScore(db, day, "45", q, "0".equals(result) ? "3" : "0", "1", result, "5", "A", day + " 08:00:00");
 	}
 

@@ -70,7 +70,7 @@ public class PracticeTest extends AppTestBase {
 	/** A one-letter answer that is not the right one. */
 	static String wrong(DaytestActivity a) {
 		for (char c = 'A';; c++) {
-			if (!question(a).getText14().contains(String.valueOf(c))) {
+			if (!question(a).getRightAnswer().contains(String.valueOf(c))) {
 				return String.valueOf(c);
 			}
 		}
@@ -109,16 +109,16 @@ public class PracticeTest extends AppTestBase {
 		DaytestActivity a = open();
 		assertEquals(TODAY, text(a, R.id.daytest_text_date));
 		ChapterDetail q = question(a);
-		answer(a, q.getText14());
+		answer(a, q.getRightAnswer());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.daytest_panel_result).getVisibility());
 		assertEquals(R.drawable.result_icon_correct, icon(a));
 		assertEquals("答题得分：3分", text(a, R.id.daytest_text_score));
 		assertEquals("总积分：3分", text(a, R.id.daytest_text_totalscore));
-		assertEquals("正确答案：" + q.getText14(), text(a, R.id.daytest_text_correctanswer));
+		assertEquals("正确答案：" + q.getRightAnswer(), text(a, R.id.daytest_text_correctanswer));
 		assertTrue(a.explanationView.isShown());
-		assertEquals(Html.fromHtml(q.getText9()).toString(), text(a, R.id.daytest_text_question));
+		assertEquals(Html.fromHtml(q.getAnalysis()).toString(), text(a, R.id.daytest_text_question));
 		SQLiteDatabase db = DbFileManager.openDatabase();
-		assertTrue(waitFor(() -> "3".equals(DatabaseQueries.getQuestionScore(db, q.getText4(), TODAY).getValue1())));
+		assertTrue(waitFor(() -> "3".equals(DatabaseQueries.getQuestionScore(db, q.getQuestionId(), TODAY).getValue1())));
 		assertEquals("3", DatabaseQueries.getCourseScores(db, "45"));
 		JSONArray answers = new JSONObject(stub("/_state", null)).getJSONArray("answers");
 		String sent = "";
@@ -126,7 +126,7 @@ public class PracticeTest extends AppTestBase {
 			JSONObject o = answers.getJSONObject(i);
 			sent += o.getString("userID").equals(uid.group(1)) ? o.getString("questionID") + " " + o.getString("userAnswer") + " " + o.getString("isRight") + " " + o.getString("score") : "";
 		}
-		assertEquals(q.getText4() + " " + q.getText14() + " 1 3", sent);
+		assertEquals(q.getQuestionId() + " " + q.getRightAnswer() + " 1 3", sent);
 		a.findViewById(R.id.daytest_button_prev).performClick();
 		assertEquals(LocalDate.now().minusDays(1).toString(), text(a, R.id.daytest_text_date));
 		assertTrue(loaded(a));
@@ -143,10 +143,10 @@ public class PracticeTest extends AppTestBase {
 			a.findViewById(R.id.daytest_button_prev).performClick();
 			assertTrue(loaded(a));
 			tick(a, seconds[i]);
-			answer(a, i < 2 ? question(a).getText14() : wrong(a));
+			answer(a, i < 2 ? question(a).getRightAnswer() : wrong(a));
 			assertEquals("答题得分：" + scores[i] + "分", text(a, R.id.daytest_text_score));
 			assertEquals("总积分：" + totals[i] + "分", text(a, R.id.daytest_text_totalscore));
-			assertEquals(scores[i], DatabaseQueries.getQuestionScore(a.database, question(a).getText4(), text(a, R.id.daytest_text_date)).getValue1());
+			assertEquals(scores[i], DatabaseQueries.getQuestionScore(a.database, question(a).getQuestionId(), text(a, R.id.daytest_text_date)).getValue1());
 		}
 		assertEquals(R.drawable.result_icon_wrong, icon(a));
 	}
@@ -154,11 +154,11 @@ public class PracticeTest extends AppTestBase {
 	@Test
 	public void offlineAnAnsweredDayComesBackFromTheDatabaseWithItsFirstAnswer() throws Exception {
 		DaytestActivity a = open();
-		String id = question(a).getText4(), wrong = wrong(a);
+		String id = question(a).getQuestionId(), wrong = wrong(a);
 		answer(a, wrong);
 		network(false);
 		a = open();
-		assertEquals(id, question(a).getText4());
+		assertEquals(id, question(a).getQuestionId());
 		// any saved answer, right or wrong, marks the question answered: its explanation is offered at once
 		assertEquals(View.VISIBLE, a.explainButton.getVisibility());
 		a.explainButton.performClick();
@@ -166,7 +166,7 @@ public class PracticeTest extends AppTestBase {
 		assertEquals("答题得分：0分", text(a, R.id.daytest_text_score));
 		assertEquals(R.drawable.result_icon_wrong, icon(a));
 		a = open();
-		answer(a, question(a).getText14());
+		answer(a, question(a).getRightAnswer());
 		FiveValues first = DatabaseQueries.getQuestionScore(a.database, id, TODAY);
 		assertEquals(wrong + " 0 1", first.getValue4() + " " + first.getValue1() + " " + first.getValue2());
 		assertEquals(1, DatabaseQueries.getQuestionScoresByTime(a.database, TODAY, "45").size());
@@ -181,8 +181,8 @@ public class PracticeTest extends AppTestBase {
 		logIn();
 		DaytestActivity a = open();
 		network(false);
-		answer(a, question(a).getText14());
-		assertTrue(waitFor(() -> DatabaseQueries.hasQuestionScore(a.database, question(a).getText4(), TODAY)));
+		answer(a, question(a).getRightAnswer());
+		assertTrue(waitFor(() -> DatabaseQueries.hasQuestionScore(a.database, question(a).getQuestionId(), TODAY)));
 		assertEquals(View.VISIBLE, open().explainButton.getVisibility());
 		network(true);
 		RankActivity rank = start(RankActivity.class, new Intent().putExtra("courseID", "45").putExtra("courseName", "财经法规与会计职业道德"));
@@ -224,7 +224,7 @@ public class PracticeTest extends AppTestBase {
 	@Test
 	public void aDayPickedInTheCalendarExplainsItsOwnAnswer() throws Exception {
 		DaytestActivity a = open();
-		String right = question(a).getText14();
+		String right = question(a).getRightAnswer();
 		answer(a, right);
 		previousDay(a);
 		answer(a, wrong(a));
