@@ -63,9 +63,9 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	private SQLiteDatabase database;
 	/**
-	 * 用户id
+	 * 课程id
 	 */
-	private String userId;
+	private String courseId;
 	/**
 	 * 资源管理
 	 */
@@ -126,10 +126,10 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	public CalendarAdapter(Context context, SQLiteDatabase database,
 			Resources resources, int spanMonth, int spanYear, int year, int month,
-			int day, String userId) {
+			int day, String courseId) {
 		this(year, month, day);
 		this.context = context;
-		this.userId = userId;
+		this.courseId = courseId;
 		this.database = database;
 		this.calendarHelper = new CalendarHelper();
 		this.resources = resources;
@@ -261,7 +261,7 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	public String getDayStatus(String time) {
 		String state = null;
-		List list = DatabaseQueries.getQuestionScoresByTime(database, time, userId);
+		List list = DatabaseQueries.getQuestionScoresByTime(database, time, courseId);
 		if(list==null){
 			return "0";
 		}

@@ -127,8 +127,8 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 
 	private Animation fadeInAnim; // 渐显动画
 	private Animation fadeOutAnim; // 渐隐动画
-	TranslateAnimation slideInAnim; // 滑入动画
-	private TranslateAnimation slideOutAnim; // 滑动动画
+	TranslateAnimation slideOutAnim; // 滑出动画
+	private TranslateAnimation slideInAnim; // 滑入动画
 	boolean panelOpen; // 面板 是否打开
 	boolean isAnswerShown; // 答案是否显示
 	private View touchOverlay; // 触摸的视图
@@ -294,9 +294,9 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 		radioMulti = (RadioButton) findViewById(R.id.daytest_rd_multi);
 		radioJudge = (RadioButton) findViewById(R.id.daytest_rd_judge);
 
-		Button tipButton = (Button) findViewById(R.id.daytest_button_menu);
-		tipButton.setOnClickListener(this);
-		tipButton.setVisibility(View.VISIBLE);
+		Button backButton = (Button) findViewById(R.id.daytest_button_menu);
+		backButton.setOnClickListener(this);
+		backButton.setVisibility(View.VISIBLE);
 
 		Button calendarButton = (Button) findViewById(R.id.daytest_button_calendar);
 		calendarButton.setBackgroundResource(R.drawable.navbar_btn);
@@ -873,12 +873,12 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 				explainShown = true;
 				// Slides in from one view width to the right; setFillAfter keeps the final
 				// position.
-				slideOutAnim = new TranslateAnimation(
+				slideInAnim = new TranslateAnimation(
 						explanationView.getWidth(), 1, 1, 1);
-				slideOutAnim.setDuration(300);
-				slideOutAnim.setFillAfter(true);
-				slidePanel.startAnimation(slideOutAnim);
-				slideOutAnim.setAnimationListener(new DaytestAnimationListener(
+				slideInAnim.setDuration(300);
+				slideInAnim.setFillAfter(true);
+				slidePanel.startAnimation(slideInAnim);
+				slideInAnim.setAnimationListener(new DaytestAnimationListener(
 						this));
 				panelOpen = true;
 

@@ -27,13 +27,13 @@ class DaytestTouchListener implements View.OnTouchListener
 		{
 			/** 滑出答案详解面板 **/
 			activity.explainShown = false;
-			activity.slideInAnim =
+			activity.slideOutAnim =
 					new TranslateAnimation(1.0f, activity.explanationView.getWidth(), 1.0f, 1.0f);
-			activity.slideInAnim.setDuration(300);
-			activity.slidePanel.startAnimation(activity.slideInAnim);
+			activity.slideOutAnim.setDuration(300);
+			activity.slidePanel.startAnimation(activity.slideOutAnim);
 
 			/** 动态设置右侧图标 **/
-			activity.slideInAnim.setAnimationListener(new SlideAnimationListener(this));
+			activity.slideOutAnim.setAnimationListener(new SlideAnimationListener(this));
 
 			activity.panelOpen = false;
 		}

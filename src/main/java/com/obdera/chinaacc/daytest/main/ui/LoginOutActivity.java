@@ -16,7 +16,7 @@ import com.obdera.chinaacc.daytest.base.BaseActivity;
  */
 public class LoginOutActivity extends BaseActivity {
 
-	private Button logoutButton;
+	private Button backButton;
 	ModelApplication application;
 	Context context;
 
@@ -31,14 +31,14 @@ public class LoginOutActivity extends BaseActivity {
 		((TextView) findViewById(R.id.top_mark_tv)).setText("账户");
 		((TextView) findViewById(R.id.username)).setText("已登录账户: "
 				+ application.getUserName());
-		logoutButton = (Button) findViewById(R.id.top_right_btn);
-		logoutButton.setVisibility(View.VISIBLE);
-		logoutButton.setOnClickListener(new LogoutBackClickListener(this));
-		Button bt = (Button) findViewById(R.id.logoutButton);
+		backButton = (Button) findViewById(R.id.top_right_btn);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(new LogoutBackClickListener(this));
+		Button logoutButton = (Button) findViewById(R.id.logoutButton);
 		// Package-visible like application and context, so classes constructed with this activity
 		// can reach it.
 		handler = new LogoutHandler(this);
-		bt.setOnClickListener(new LogoutClickListener(this));
+		logoutButton.setOnClickListener(new LogoutClickListener(this));
 	}
 
 	Handler handler;

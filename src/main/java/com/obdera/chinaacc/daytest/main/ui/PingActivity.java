@@ -40,7 +40,7 @@ public class PingActivity extends BaseActivity {
 	List subjects = new ArrayList();
 	List lessonLists = new ArrayList();
 	private ArrayList courseIds;
-	private Button setupButton, refreshButton;
+	private Button loginButton, refreshButton;
 	private ExpandableListView expandableList;
 	private DayTestAdapter adapter;
 	private LinearLayout emptyLayout, contentLayout;
@@ -50,9 +50,9 @@ public class PingActivity extends BaseActivity {
 	private Handler handler;
 
 	/**
-	 * 设置按钮的点击事件
+	 * 登录按钮的点击事件
 	 */
-	private View.OnClickListener setupClickListener = new LoginToggleClickListener(
+	private View.OnClickListener loginClickListener = new LoginToggleClickListener(
 			this);
 
 	// 刷新按钮点击事件
@@ -89,7 +89,7 @@ public class PingActivity extends BaseActivity {
 		expandableList.setOnChildClickListener(childClickListener);
 		emptyLayout.setOnClickListener(refreshClickListener);
 		addButton.setOnClickListener(refreshClickListener);
-		setupButton.setOnClickListener(setupClickListener);
+		loginButton.setOnClickListener(loginClickListener);
 	}
 
 	private ImageButton addButton;
@@ -112,14 +112,14 @@ public class PingActivity extends BaseActivity {
 		contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
 		relativeLayout = (RelativeLayout) findViewById(R.id.relative);
 
-		setupButton = (Button) findViewById(R.id.setuppic);
-		// The setup button shows when either the stored user name or the stored password is empty.
+		loginButton = (Button) findViewById(R.id.setuppic);
+		// The login button shows when either the stored user name or the stored password is empty.
 		// onResume repeats this check.
 		if ("".equals(SettingsStore.getInstance().getUserName())
 				|| "".equals(SettingsStore.getInstance().getPassWord())) {
-			setupButton.setVisibility(View.VISIBLE);
+			loginButton.setVisibility(View.VISIBLE);
 		} else {
-			setupButton.setVisibility(View.GONE);
+			loginButton.setVisibility(View.GONE);
 
 		}
 	}
@@ -239,9 +239,9 @@ public class PingActivity extends BaseActivity {
 		loadData();
 		if ("".equals(SettingsStore.getInstance().getUserName())
 				|| "".equals(SettingsStore.getInstance().getPassWord())) {
-			setupButton.setVisibility(View.VISIBLE);
+			loginButton.setVisibility(View.VISIBLE);
 		} else {
-			setupButton.setVisibility(View.GONE);
+			loginButton.setVisibility(View.GONE);
 
 		}
 	}

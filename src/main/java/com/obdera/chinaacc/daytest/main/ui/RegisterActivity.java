@@ -42,7 +42,7 @@ public class RegisterActivity extends Activity {
 	/** 密码 */
 	String password;
 
-	String email;
+	String confirmPassword;
 	/** 注册按钮 */
 	private Button registerButton;
 	/** 姓名 */

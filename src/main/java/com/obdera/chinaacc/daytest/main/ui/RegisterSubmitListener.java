@@ -33,14 +33,13 @@ class RegisterSubmitListener implements View.OnClickListener {
             ToastUtil.showToast(self.self, "请输入密码");
             return;
         }
-        // self.email holds the confirmation field's text, which must equal the password.
-        self.email = self.confirmPasswordEdit.getText().toString();
-        if ((self.email == null) || (self.email.equals(""))) {
+        self.confirmPassword = self.confirmPasswordEdit.getText().toString();
+        if ((self.confirmPassword == null) || (self.confirmPassword.equals(""))) {
             self.confirmPasswordEdit.requestFocus();
             ToastUtil.showToast(self.self, "请确认密码");
             return;
         }
-        if (!self.password.equals(self.email)) {
+        if (!self.password.equals(self.confirmPassword)) {
             self.confirmPasswordEdit.requestFocus();
             ToastUtil.showToast(self.self, "密码不统一，请再次确认");
             return;
