@@ -20,7 +20,7 @@ public class AnalyticsReporter {
 	/**
 	 * 初始化
 	 */
-	public static void start2(Context context) {		
+	public static void start(Context context) {		
 		try {
 			if(context != null){
 				CrashHandler crashHandler = CrashHandler.getInstance();
@@ -47,7 +47,7 @@ public class AnalyticsReporter {
 				String pTime = Utils.formatDate(new Date());
 				params.put("time", pTime);
 				params.put("pkey", Utils.md5(pTime+"YOUR_PKEY_SALT"));
-				String deviceId = Utils.getDeviceId2(context);
+				String deviceId = Utils.getImei(context);
 				if(deviceId == null || "".equals(deviceId)){
 					deviceId = Utils.getAndroidId(context);
 				}
@@ -104,7 +104,7 @@ public class AnalyticsReporter {
 					String pTime = Utils.formatDate(new Date());
 					params.put("time", pTime);
 					params.put("pkey", Utils.md5(pTime+"YOUR_PKEY_SALT"));
-					String deviceId = Utils.getDeviceId2(context);
+					String deviceId = Utils.getImei(context);
 					if(deviceId == null || "".equals(deviceId)){
 						deviceId = Utils.getAndroidId(context);
 					}
@@ -154,7 +154,7 @@ public class AnalyticsReporter {
 	
 	static String buildDeviceInfo(Context context){
 		
-		String deviceId = Utils.getDeviceId2(context);
+		String deviceId = Utils.getImei(context);
 		if(deviceId == null || deviceId.equals("")){
 			deviceId = Utils.getAndroidId(context);
 		}

@@ -30,7 +30,7 @@ class LogUploadThread extends Thread{
 		File file = new File(context.getFilesDir(),"log.txt");
 		synchronized (AnalyticsReporter.class) { // 上传期间保存的日志不被删除
 			if(file.exists()){
-				String deviceId = Utils.getDeviceId2(context);
+				String deviceId = Utils.getImei(context);
 				if(deviceId == null || deviceId.equals("")){
 					deviceId = Utils.getAndroidId(context);
 				}

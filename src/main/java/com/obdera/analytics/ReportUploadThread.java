@@ -29,7 +29,7 @@ class ReportUploadThread extends Thread{
 		params.put("time", pTime);
 		params.put("pkey", Utils.md5(pTime+"YOUR_PKEY_SALT"));
 
-		String deviceId = Utils.getDeviceId2(context);
+		String deviceId = Utils.getImei(context);
 		if(deviceId == null || deviceId.equals("")){
 			deviceId = Utils.getAndroidId(context);
 		}

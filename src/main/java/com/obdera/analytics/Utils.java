@@ -170,7 +170,7 @@ public class Utils {
 		return version;
 	}
 	
-	public static String getDeviceId2(Context context){
+	public static String getImei(Context context){
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
 	}

@@ -12,7 +12,7 @@ public class DeviceUtil {
 	public static String getDeviceId(Context context) {
 		String deviceId = null;
 		try {
-			deviceId = Utils.getDeviceId2(context);
+			deviceId = Utils.getImei(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

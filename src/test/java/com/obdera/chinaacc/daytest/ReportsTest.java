@@ -35,13 +35,13 @@ public class ReportsTest extends AppTestBase {
 	@Test
 	public void crashOfflineIsSentAtTheNextStart() throws Exception {
 		network(false);
-		AnalyticsReporter.start2(app);
+		AnalyticsReporter.start(app);
 		String marker = "offline crash " + System.nanoTime();
 		crash(marker);
 		File log = new File(app.getFilesDir(), "log.txt");
 		assertTrue(log.exists());
 		network(true);
-		AnalyticsReporter.start2(app);
+		AnalyticsReporter.start(app);
 		assertTrue(waitFor(() -> sunk("/Analysis/LogServlet", "content").contains(marker)));
 		assertTrue(waitFor(() -> !log.exists()));
 	}
@@ -49,7 +49,7 @@ public class ReportsTest extends AppTestBase {
 	/** Online, an upload still going when the crash handler ends (a slow network) leaves the crash in files/log.txt. */
 	@Test
 	public void crashWhileTheUploadIsSlowIsKeptForTheNextStart() throws Exception {
-		AnalyticsReporter.start2(app);
+		AnalyticsReporter.start(app);
 		String marker = "slow crash " + System.nanoTime();
 		stub("/_delay", "ms=5000");
 		try {

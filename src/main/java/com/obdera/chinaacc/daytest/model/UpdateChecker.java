@@ -47,7 +47,7 @@ public class UpdateChecker {
     }
 
     /*检查更新*/
-    public void initAppKey(String appkey) {
+    public void checkUpdate(String appkey) {
         new UpdateCheckTask(this, appkey).start();
     }
     

@@ -19,8 +19,8 @@ class AppKeyThread extends Thread
 	public void run()
 	{
 		// APPKEY comes from manifest meta-data and is read off the UI thread.
-		activity.message2 = activity.appInfo.metaData.getString("APPKEY");
-		activity.updateChecker.initAppKey(activity.message2);
+		activity.appKey = activity.appInfo.metaData.getString("APPKEY");
+		activity.updateChecker.checkUpdate(activity.appKey);
 	}
 
 }

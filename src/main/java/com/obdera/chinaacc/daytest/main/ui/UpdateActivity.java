@@ -33,7 +33,7 @@ public class UpdateActivity extends BaseActivity {
 	UpdateChecker updateChecker;
     ApplicationInfo appInfo;
     private ProgressDialog progressDialog;
-    String message2 = null;
+    String appKey = null;
     public CharSequence message = null;
     Handler handler = new UpdateHandler(this);
 
@@ -62,12 +62,12 @@ public class UpdateActivity extends BaseActivity {
 	 * cannot be cancelled, so the user must pick download or cancel. The message is parsed as
 	 * HTML.
 	 */
-	void showUpdateDialog(CharSequence message2) {
+	void showUpdateDialog(CharSequence message) {
         if (updateDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.update_title);
-            if (message2 != null) {
-                builder.setMessage(Html.fromHtml(message2.toString()));
+            if (message != null) {
+                builder.setMessage(Html.fromHtml(message.toString()));
             }
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.update_submit_download, positiveListener);

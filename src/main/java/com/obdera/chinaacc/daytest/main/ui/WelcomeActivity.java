@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity
     WelcomeActivity activity;
     UpdateChecker updateChecker;
     ApplicationInfo appInfo;
-    String message = null;
+    String appKey = null;
     SQLiteDatabase database;
 
 	// 创建弹框对应的listener
@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseActivity
 	final void checkStorageAndStart() {
         // 检查sdcard 状态
         if (StorageUtils.isExternalStorageReady() == true) {
-        	startBackgroundTask(message);
+        	startBackgroundTask(appKey);
         	importDataIfNeeded();
             openNextScreen();
         } else {
@@ -261,7 +261,7 @@ public class WelcomeActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
 		ClientInit.init(this);
-		AnalyticsReporter.start2(this.getApplicationContext());
+		AnalyticsReporter.start(this.getApplicationContext());
 		// 记录welcome页面启动时间
 		ModelApplication.startTime = System.currentTimeMillis();
 		initHandler();

@@ -38,8 +38,8 @@ class WelcomeHandler extends Handler
 			if (NetworkUtils.isNetworkAvailable(activity.activity) && !NetworkUtils.isWapNetwork(activity.activity))
 			{
 				activity.showProgress("检查是否有更新");
-				activity.message = activity.appInfo.metaData.getString("APPKEY");
-				activity.updateChecker.initAppKey(activity.message);
+				activity.appKey = activity.appInfo.metaData.getString("APPKEY");
+				activity.updateChecker.checkUpdate(activity.appKey);
 			}
 			else
 			{
