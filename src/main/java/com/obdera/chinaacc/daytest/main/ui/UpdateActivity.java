@@ -29,7 +29,7 @@ public class UpdateActivity extends BaseActivity {
 	TextView latestVersionView;
 	private TextView currentVersionView;
 	private Button retryButton;
-	String url;
+	String latestVersionName;
 	UpdateChecker updateChecker;
     ApplicationInfo appInfo;
     private ProgressDialog progressDialog;

@@ -25,9 +25,9 @@ class UpdateClickListener implements View.OnClickListener
 	{
 		if (NetworkUtils.isNetworkAvailable(activity.activity))
 		{
-			// An empty or null url, or one equal to the current version name, means there is
-			// nothing to offer.
-			if ("".equals(activity.url) || activity.getVersionName().equals(activity.url) || activity.url == null)
+			// An empty or null latest version name, or one equal to the current version name, means
+			// there is nothing to offer.
+			if ("".equals(activity.latestVersionName) || activity.getVersionName().equals(activity.latestVersionName) || activity.latestVersionName == null)
 				ToastUtil.showToast(activity.activity, "已是最新版本，不需要升级");
 			else
 			{

@@ -28,12 +28,11 @@ class UpdateHandler extends Handler
 	{
 		switch (msg.what)
 		{
-		// url ends up holding the latest version name, which UpdateClickListener checks before
-		// offering the dialog.
+		// latestVersionName is what UpdateClickListener checks before offering the dialog.
 		case 3: // 获取最新版本
 			activity.dismissProgress();
-			activity.url = activity.updateChecker.getVersionInfo().getPath();
-			activity.latestVersionView.setText("最新版本：" + activity.url);
+			activity.latestVersionName = activity.updateChecker.getVersionInfo().getPath();
+			activity.latestVersionView.setText("最新版本：" + activity.latestVersionName);
 			// Stored so the update dialog can show this text later.
 			activity.message = msg.getData().getCharSequence("info");
 			break;

@@ -157,7 +157,7 @@ public class SettingsTest extends AppTestBase {
 		stub("/_version", "vername=1.0");
 		try {
 			UpdateActivity update = start(UpdateActivity.class, null);
-			assertTrue(waitFor(() -> "1.0".equals(update.url)));
+			assertTrue(waitFor(() -> "1.0".equals(update.latestVersionName)));
 			assertEquals("已是最新版本，不需要升级", toastAfter(update.findViewById(R.id.btn_retry)));
 		} finally {
 			stub("/_version", "vername=1.1");
