@@ -144,10 +144,10 @@ public class ReviewsTest extends AppTestBase {
 		SQLiteDatabase db = DbFileManager.openDatabase();
 		for (int w = 0; w < 25; w++) {
 			FourValues review = new FourValues();
-			review.setValue1(String.valueOf(4500000 + w));
-			review.setValue2(title(w));
-			review.setValue3(FIRST.plusWeeks(w).toString());
-			review.setValue4(FIRST.plusWeeks(w).plusDays(6).toString());
+			review.setReviewId(String.valueOf(4500000 + w));
+			review.setTitle(title(w));
+			review.setStartDate(FIRST.plusWeeks(w).toString());
+			review.setEndDate(FIRST.plusWeeks(w).plusDays(6).toString());
 			DatabaseQueries.insertComment(db, review, "45");
 		}
 		network(false);

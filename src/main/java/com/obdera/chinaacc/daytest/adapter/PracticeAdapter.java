@@ -75,13 +75,13 @@ public class PracticeAdapter extends BaseAdapter {
 					.findViewById(R.id.imageView);
 			convertView.setTag(viewHolder);
 		}
-		// Items are FourValues: value2 is the title, and value3 and value4 fill the range shown in
+		// Items are FourValues: the title, and the start and end dates fill the range shown in
 		// the subtitle.
 		viewHolder.titleView.setText(((FourValues) items.get(position))
-				.getValue2());
+				.getTitle());
 		viewHolder.subtitleView.setText("针对"
-				+ ((FourValues) items.get(position)).getValue3() + "至"
-				+ ((FourValues) items.get(position)).getValue4() + "每日一练");
+				+ ((FourValues) items.get(position)).getStartDate() + "至"
+				+ ((FourValues) items.get(position)).getEndDate() + "每日一练");
 		// "3" gives homework, "9" complete, "2" one-day and "1" comprehensive; any other type,
 		// null included, shows exam_year.
 		if ("3".equals(type)) {

@@ -2,33 +2,33 @@ package com.obdera.chinaacc.daytest.model;
 
 public class FourValues {
 
-	private String value1;
-	private String value2;
-	private String value3;
-	private String value4;
+	private String reviewId;
+	private String title;
+	private String startDate;
+	private String endDate;
 
-	public String getValue3(){ 
-		return value3;
+	public String getStartDate(){ 
+		return startDate;
 	}
-	public void setValue3(String value3){ 
-		this.value3=value3;
+	public void setStartDate(String startDate){ 
+		this.startDate=startDate;
 	}
-	public String getValue4(){
-		return value4;
+	public String getEndDate(){
+		return endDate;
 	}
-	public String getValue1(){
-		return value1;
+	public String getReviewId(){
+		return reviewId;
 	}
-	public void setValue4(String value4){
-		this.value4=value4;
+	public void setEndDate(String endDate){
+		this.endDate=endDate;
 	}
-	public void setValue1(String value1){
-		this.value1=value1;
+	public void setReviewId(String reviewId){
+		this.reviewId=reviewId;
 	}
-	public String getValue2(){
-		return value2;
+	public String getTitle(){
+		return title;
 	}
-	public void setValue2(String value2){
-		this.value2=value2;
+	public void setTitle(String title){
+		this.title=title;
 	}
 }

@@ -2,52 +2,52 @@ package com.obdera.chinaacc.daytest.model;
 
 public class Progress {
 
-	private int intValue1;
-	private String text1;
-	private int intValue3;
+	private int questionId;
+	private String userAnswer;
+	private int practiceId;
 	private int intValue4;
-	private int intValue5;
-	private int intValue6;
+	private int score;
+	private int result;
 
-	public int getIntValue6(){ 
-		return intValue6;
+	public int getResult(){ 
+		return result;
 	}
 
-	public void setText1(String text1) {
-		this.text1 = text1;
+	public void setUserAnswer(String userAnswer) {
+		this.userAnswer = userAnswer;
 	}
 
-	public void setIntValue6(int intValue6) {
-		this.intValue6 = intValue6;
+	public void setResult(int result) {
+		this.result = result;
 	}
 	
-	public int getIntValue1(){
-		return intValue1;
+	public int getQuestionId(){
+		return questionId;
 	}
-	public void setIntValue1(int intValue1){
-		this.intValue1=intValue1;
+	public void setQuestionId(int questionId){
+		this.questionId=questionId;
 	}
-	public String getText1(){
-		return text1;
+	public String getUserAnswer(){
+		return userAnswer;
 	}
 	
-	public void setIntValue3(int intValue3){
-		this.intValue3=intValue3;
+	public void setPracticeId(int practiceId){
+		this.practiceId=practiceId;
 	}
-	public int getIntValue3(){
-		return intValue3;
+	public int getPracticeId(){
+		return practiceId;
 	}
 	
 	public void setIntValue4(int intValue4){
 		this.intValue4=intValue4;
 	}
 	
-	public int getIntValue5(){
-		return intValue5;
+	public int getScore(){
+		return score;
 	}
 	
-	public void setIntValue5(int intValue5) {
-		this.intValue5 = intValue5;
+	public void setScore(int score) {
+		this.score = score;
 	}
 
 }

@@ -26,10 +26,10 @@ public class PracticeReviewListTask extends AsyncTask {
 			FourValues vk = new FourValues();
 
 			JSONObject item = (JSONObject) itemArray.getJSONObject(i);
-			vk.setValue1(item.getString("reviewID"));
-			vk.setValue2(item.getString("title"));
-			vk.setValue3(item.getString("startDate"));
-			vk.setValue4(item.getString("endDate"));
+			vk.setReviewId(item.getString("reviewID"));
+			vk.setTitle(item.getString("title"));
+			vk.setStartDate(item.getString("startDate"));
+			vk.setEndDate(item.getString("endDate"));
 			reviewlists.add(vk);
 		}
 		return reviewlists;

@@ -256,10 +256,10 @@ public class DatabaseQueries {
 				new String[] { courseId, String.valueOf(end - start), String.valueOf(start) });
 		while (c.moveToNext()) {
 			FourValues review = new FourValues();
-			review.setValue1(c.getString(0));
-			review.setValue2(c.getString(1));
-			review.setValue3(c.getString(2));
-			review.setValue4(c.getString(3));
+			review.setReviewId(c.getString(0));
+			review.setTitle(c.getString(1));
+			review.setStartDate(c.getString(2));
+			review.setEndDate(c.getString(3));
 			list.add(review);
 		}
 		c.close();
@@ -272,7 +272,7 @@ public class DatabaseQueries {
 
 	public static void insertComment(SQLiteDatabase db, FourValues review, String courseId) {
 		db.execSQL("insert into REVIEW(reviewID,title,startDate,endDate,courseID) values(?,?,?,?,?)", new Object[] {
-				review.getValue1(), review.getValue2(), review.getValue3(), review.getValue4(), courseId });
+				review.getReviewId(), review.getTitle(), review.getStartDate(), review.getEndDate(), courseId });
 	}
 
 	public static void saveCommentContent(SQLiteDatabase db, String reviewId, String content) {

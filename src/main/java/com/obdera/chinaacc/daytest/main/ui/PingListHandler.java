@@ -21,7 +21,7 @@ class PingListHandler extends Handler {
 
     /**
      * what 1 brings new reviews from the server. A row is inserted only when hasComment finds no
-     * review with its value1 ID, so a repeated reply adds no duplicates. The current page window
+     * review with its ID, so a repeated reply adds no duplicates. The current page window
      * is then read back from the database and appended.
      */
     public void handleMessage(Message paramMessage) {
@@ -34,7 +34,7 @@ class PingListHandler extends Handler {
                 for (int j = 0; localList1.size() > j; j++)
                     if (!DatabaseQueries.hasComment(
                             self.database,
-                            ((FourValues) localList1.get(j)).getValue1()))
+                            ((FourValues) localList1.get(j)).getReviewId()))
                         DatabaseQueries.insertComment(
                                 self.database,
                                 (FourValues) localList1.get(j),

@@ -17,24 +17,24 @@ class PingListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * List positions run one ahead of items: position 1 opens items index 0. value1 to value4
-     * go out as review ID, name, start date and end date.
+     * List positions run one ahead of items: position 1 opens items index 0. The review ID, title,
+     * start date and end date go out as review ID, name, start date and end date.
      */
     public void onItemClick(AdapterView paramAdapterView, View paramView,
                             int paramInt, long paramLong) {
         Intent localIntent = new Intent(self.getApplicationContext(),
                 PingViewActivity.class);
         localIntent.putExtra("reviewID", ((FourValues) self.items
-                .get(paramInt - 1)).getValue1());
+                .get(paramInt - 1)).getReviewId());
         localIntent.putExtra("reviewName", ((FourValues) self.items
-                .get(paramInt - 1)).getValue2());
+                .get(paramInt - 1)).getTitle());
         // courseName is the one this list was opened with.
         localIntent.putExtra("courseName", self.courseName);
 
         localIntent.putExtra("startDate", ((FourValues) self.items
-                .get(paramInt - 1)).getValue3());
+                .get(paramInt - 1)).getStartDate());
         localIntent.putExtra("endDate", ((FourValues) self.items
-                .get(paramInt - 1)).getValue4());
+                .get(paramInt - 1)).getEndDate());
         self.startActivity(localIntent);
     }
 }

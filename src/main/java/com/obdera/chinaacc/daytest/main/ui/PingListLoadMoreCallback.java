@@ -43,7 +43,7 @@ class PingListLoadMoreCallback implements XListViewListener {
             if ((localList == null) || (localList.size() < 10)) {
                 // 本地不足一页时，从最后一条的日期往前推三个月重新请求
                 self.lastStartDate = ((FourValues) self.items.get(
-                        self.items.size() - 1)).getValue3();
+                        self.items.size() - 1)).getStartDate();
                 Calendar localCalendar = Calendar.getInstance();
                 // Calendar months start at 0, so month 05 becomes index 4.
                 localCalendar.set(

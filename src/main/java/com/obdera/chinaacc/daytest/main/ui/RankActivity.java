@@ -144,12 +144,12 @@ public class RankActivity extends BaseActivity {
 					.get(i);
 			// isRight 与答题结果相反：结果为0时上传1
 			try {
-				obj.put("score", progress.getIntValue5() + "");
+				obj.put("score", progress.getScore() + "");
 				obj.put("userID", app.getLoginUserId() + "");
-				obj.put("userAnswer", progress.getText1());
-				obj.put("questionID", progress.getIntValue1());
-				obj.put("practiceID", progress.getIntValue3());
-				obj.put("isRight", progress.getIntValue6() == 0 ? 1
+				obj.put("userAnswer", progress.getUserAnswer());
+				obj.put("questionID", progress.getQuestionId());
+				obj.put("practiceID", progress.getPracticeId());
+				obj.put("isRight", progress.getResult() == 0 ? 1
 						: 0);
 				array.put(i, obj);
 			} catch (JSONException e) {
@@ -354,15 +354,15 @@ public class RankActivity extends BaseActivity {
 				list = new ArrayList();
 				do {
 					progress = new Progress();
-					progress.setIntValue1(cursor.getInt(cursor
+					progress.setQuestionId(cursor.getInt(cursor
 							.getColumnIndex("questionID")));
-					progress.setIntValue3(cursor.getInt(cursor
+					progress.setPracticeId(cursor.getInt(cursor
 							.getColumnIndex("practiceID")));
-					progress.setIntValue5(cursor.getInt(cursor.getColumnIndex("score")));
+					progress.setScore(cursor.getInt(cursor.getColumnIndex("score")));
 					progress.setIntValue4(cursor.getInt(cursor.getColumnIndex("result")));
-					progress.setText1(cursor.getString(cursor
+					progress.setUserAnswer(cursor.getString(cursor
 							.getColumnIndex("userAnswer")));
-					progress.setIntValue6((cursor.getInt(cursor.getColumnIndex("result"))));
+					progress.setResult((cursor.getInt(cursor.getColumnIndex("result"))));
 					list.add(progress);
 				} while (cursor.moveToNext());
 			}
