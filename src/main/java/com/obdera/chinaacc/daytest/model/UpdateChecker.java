@@ -21,11 +21,11 @@ import org.json.JSONObject;
  */
 public class UpdateChecker {
 
-    public static int MSG_NO_UPDATE = 4;
-    public static int MSG_UPDATE_AVAILABLE = 3;
+    public static final int MSG_NO_UPDATE = 4;
+    public static final int MSG_UPDATE_AVAILABLE = 3;
 
-    public static int MSG_DOWNLOAD_FAILED = 6;
-    public static int MSG_DOWNLOAD_SUCCESS = 5;
+    public static final int MSG_DOWNLOAD_FAILED = 6;
+    public static final int MSG_DOWNLOAD_SUCCESS = 5;
 
     RecordBean versionInfo = null;
 

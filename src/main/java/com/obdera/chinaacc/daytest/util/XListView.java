@@ -66,7 +66,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (footer.findViewById(R.id.daytest_listview_footer_content).getVisibility() == View.VISIBLE) {
             int height = (int) delta + footer.getBottomMargin();
             if (pullLoadEnable && !loading) {
-                if (height > 50) {
+                if (height > PULL_LOAD_MORE_DELTA) {
                     footer.setState(1);
                 } else {
                     footer.setState(0);

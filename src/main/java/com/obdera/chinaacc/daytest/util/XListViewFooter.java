@@ -29,7 +29,7 @@ public class XListViewFooter extends LinearLayout {
         this.context = context;
         LinearLayout moreView = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.daytest_layout_listview_footer, null);
         addView(moreView);
-        moreView.setLayoutParams(new LayoutParams(-1, -2));
+        moreView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         contentView = (View) moreView.findViewById(R.id.daytest_listview_footer_content);
         progressView = (View) moreView.findViewById(R.id.daytest_listview_footer_progressbar);
         hintView = (TextView) moreView.findViewById(R.id.daytest_listview_footer_hint_textview);
@@ -43,7 +43,7 @@ public class XListViewFooter extends LinearLayout {
 
     public void expand() {
         LayoutParams lp = (LayoutParams) contentView.getLayoutParams();
-        lp.height = -2;
+        lp.height = LayoutParams.WRAP_CONTENT;
         contentView.setLayoutParams(lp);
     }
 

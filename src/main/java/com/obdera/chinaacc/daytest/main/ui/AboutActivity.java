@@ -2,6 +2,7 @@ package com.obdera.chinaacc.daytest.main.ui;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class AboutActivity extends BaseActivity {
 		
 		// 设置返回按钮事件
 		Button btnBack = ((Button) findViewById(R.id.back));
-		btnBack.setVisibility(0);
+		btnBack.setVisibility(View.VISIBLE);
 		btnBack.setOnClickListener(new AboutClickListener(this));
 
 		TextView tv = (TextView) findViewById(R.id.aboutTextView);

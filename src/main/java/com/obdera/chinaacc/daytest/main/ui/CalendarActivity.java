@@ -9,6 +9,7 @@ import android.view.Display;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
@@ -108,7 +109,7 @@ public class CalendarActivity extends BaseActivity implements
 		nextImage = (ImageView) findViewById(R.id.nextImageView);
 		prevImage = (ImageView) findViewById(R.id.prevImageView);
 		closeButton = (Button) findViewById(R.id.back);
-		closeButton.setVisibility(0);
+		closeButton.setVisibility(View.VISIBLE);
 
 		gestureDetector = new GestureDetector(this); // 手势监听
 		flipper = (ViewFlipper) findViewById(R.id.calendar_flipper);

@@ -26,11 +26,11 @@ class LogoutHandler extends Handler {
                 activity.application.setUserName("");
                 SettingsStore.getInstance().setPassWord("");
                 SettingsStore.getInstance().setUserName("");
-                Toast.makeText(activity.context, "注销成功", 0).show();
+                Toast.makeText(activity.context, "注销成功", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 4:
-                Toast.makeText(activity.context, "注销失败", 0).show();
+                Toast.makeText(activity.context, "注销失败", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -56,9 +56,9 @@ class PingListHandler extends Handler {
                 // Empty items means nothing was ever loaded, so the toast says "no update"
                 // rather than "no more".
                 if (self.items.size() == 0)
-                    Toast.makeText(self, "没有更新", 0).show();
+                    Toast.makeText(self, "没有更新", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(self, "没有更多", 0).show();
+                    Toast.makeText(self, "没有更多", Toast.LENGTH_SHORT).show();
                 self.canLoadMore = false;
                 self.listView.stopLoadMore();
                 List localList3 = DatabaseQueries.getCommentsPage(

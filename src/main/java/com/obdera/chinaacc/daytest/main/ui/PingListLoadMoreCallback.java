@@ -50,8 +50,7 @@ class PingListLoadMoreCallback implements XListViewListener {
                         Integer.valueOf(self.lastStartDate.split("-")[0]).intValue(),
                         Integer.valueOf(self.lastStartDate.split("-")[1]).intValue() - 1,
                         Integer.valueOf(self.lastStartDate.split("-")[2]).intValue());
-                // Field 2 is Calendar.MONTH.
-                localCalendar.add(2, -3);
+                localCalendar.add(Calendar.MONTH, -3);
                 Date localDate = localCalendar.getTime();
                 SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
                         "yyyy-MM-dd");
@@ -69,7 +68,6 @@ class PingListLoadMoreCallback implements XListViewListener {
             return;
         }
 
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(self, "没有更多了", 0).show();
+        Toast.makeText(self, "没有更多了", Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,7 +30,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener
 
 		activity.showProgress(activity.getString(R.string.loading_apk_file));
 		FileLogger.writeLog("starting loading apk file from server bec updateing.");
-		// The handler treats 5 as a finished download and 6 as an error.
+		// The handler treats MSG_DOWNLOAD_SUCCESS as a finished download and MSG_DOWNLOAD_FAILED as an error.
 		activity.updateChecker.startDownload();
 
 	}

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.os.Process;
 
 import com.obdera.chinaacc.daytest.R;
+import com.obdera.chinaacc.daytest.model.UpdateChecker;
 import com.obdera.storage.DbFileManager;
 import com.obdera.ui.notice.ToastUtil;
 
@@ -29,18 +30,18 @@ class UpdateHandler extends Handler
 		switch (msg.what)
 		{
 		// latestVersionName is what UpdateClickListener checks before offering the dialog.
-		case 3: // 获取最新版本
+		case UpdateChecker.MSG_UPDATE_AVAILABLE: // 获取最新版本
 			activity.dismissProgress();
 			activity.latestVersionName = activity.updateChecker.getVersionInfo().getPath();
 			activity.latestVersionView.setText("最新版本：" + activity.latestVersionName);
 			// Stored so the update dialog can show this text later.
 			activity.message = msg.getData().getCharSequence("info");
 			break;
-		case 4: // 无更新文件
+		case UpdateChecker.MSG_NO_UPDATE: // 无更新文件
 			activity.dismissProgress();
 			ToastUtil.showToast(activity.activity, R.string.no_update_available);
 			break;
-		case 5: // 下载成功
+		case UpdateChecker.MSG_DOWNLOAD_SUCCESS: // 下载成功
 			activity.dismissProgress();
 			ToastUtil.showToast(activity.activity, R.string.update_file_download_succeeded);
 			activity.updateChecker.installApk();
@@ -51,7 +52,7 @@ class UpdateHandler extends Handler
 				Process.killProcess(Process.myPid());
 			}
 			break;
-		case 6: // 报错
+		case UpdateChecker.MSG_DOWNLOAD_FAILED: // 报错
 			activity.dismissProgress();
 			activity.updateChecker.reportError();
 			break;

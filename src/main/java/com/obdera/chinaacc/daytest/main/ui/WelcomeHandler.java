@@ -7,6 +7,7 @@ import android.os.Message;
 import android.os.Process;
 
 import com.obdera.chinaacc.daytest.R;
+import com.obdera.chinaacc.daytest.model.UpdateChecker;
 import com.obdera.storage.DbFileManager;
 import com.obdera.util.NetworkUtils;
 import com.obdera.util.StringUtil;
@@ -51,19 +52,19 @@ class WelcomeHandler extends Handler
 			activity.handler.sendEmptyMessageDelayed(0, 1000);
 			activity.loadUserAndLogin();
 			break;
-		case 3:
+		case UpdateChecker.MSG_UPDATE_AVAILABLE:
 			activity.dismissProgress();
 			CharSequence message = msg.getData().getCharSequence("info");
 			// Unlike UpdateHandler, the update dialog is shown at once.
 			activity.showUpdateDialog(message);
 			break;
-		case 4: // 无更新文件提示用户
+		case UpdateChecker.MSG_NO_UPDATE: // 无更新文件提示用户
 			activity.dismissProgress();
 			ToastUtil.showToast(activity.activity, R.string.no_update_available);
 			// Startup continues after the toast.
 			activity.checkStorageAndStart();
 			break;
-		case 5: // 下载成功
+		case UpdateChecker.MSG_DOWNLOAD_SUCCESS: // 下载成功
 			activity.dismissProgress();
 			ToastUtil.showToast(activity.activity, R.string.update_file_download_succeeded);
 			activity.updateChecker.installApk();
@@ -79,7 +80,7 @@ class WelcomeHandler extends Handler
 				activity.checkStorageAndStart();
 			}
 			break;
-		case 6: // 报错
+		case UpdateChecker.MSG_DOWNLOAD_FAILED: // 报错
 			// Startup is not continued here.
 			activity.dismissProgress();
 			activity.updateChecker.reportError();
