@@ -95,7 +95,7 @@ public class LoginTask extends AsyncTask {
 		if (is != null) {
 			ContentValues values = parseResponse(is);
 			if (values != null) {
-				if ("0".equals((String) values.get("code"))) {
+				if ("0".equals(values.get("code"))) {
 					app
 							.setUserName(((String) this.params
 									.get("username")));

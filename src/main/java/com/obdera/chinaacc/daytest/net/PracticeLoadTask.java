@@ -87,11 +87,7 @@ public class PracticeLoadTask extends AsyncTask {
 
 	protected String requestQuestions(Map... params) {
 		String questionsUrl = "http://member.chinaacc.com/qzapi/daytest/getQuesAndOptions.shtm";
-		String json = HttpUtils.getString(questionsUrl, params[0]);
-		if (json == null) {
-			return null;
-		}
-		return json;
+		return HttpUtils.getString(questionsUrl, params[0]);
 	}
 
 	protected void handleResult(String result) {

@@ -25,7 +25,7 @@ public class PracticeReviewListTask extends AsyncTask {
 		for (int i = 0; i < len; i++) {
 			FourValues vk = new FourValues();
 
-			JSONObject item = (JSONObject) itemArray.getJSONObject(i);
+			JSONObject item = itemArray.getJSONObject(i);
 			vk.setReviewId(item.getString("reviewID"));
 			vk.setTitle(item.getString("title"));
 			vk.setStartDate(item.getString("startDate"));
@@ -54,11 +54,7 @@ public class PracticeReviewListTask extends AsyncTask {
 	protected String requestReviewList(Map... params) {
 		String reviewListutl = "http://member.chinaacc.com/qzapi/daytest/getPraticeReviewList.shtm";
 
-		String json = HttpUtils.getString(reviewListutl, params[0]);
-		if (json == null) {
-			return null;
-		}
-		return json;
+		return HttpUtils.getString(reviewListutl, params[0]);
 	}
 
 	protected void handleResult(String result) {

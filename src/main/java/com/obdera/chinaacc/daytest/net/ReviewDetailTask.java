@@ -27,12 +27,7 @@ public class ReviewDetailTask extends AsyncTask {
 
 	protected String requestReviewDetail(Map... params) {
 		String req = "http://member.school.example/qzapi/daytest/getPraticeReviewDetail.shtm";
-		String result = HttpUtils.getString(req,params[0]);
-		
-			if (result == null){
-				return null;
-			}
-		return result;
+		return HttpUtils.getString(req,params[0]);
 	}
 
 	protected void handleReviewDetail(String result) {

@@ -39,12 +39,7 @@ public class ReviewTimeTask extends AsyncTask {
 	protected String requestReviewTimes(Map... params) {
 		String reviewTimeUrl = "http://member.school.example/qzapi/daytest/getPraticeReviewTime.shtm";
 		
-		String result = HttpUtils.getString(reviewTimeUrl,params[0]);
-			if (result == null){
-				return null;
-			}
-
-		return result;
+		return HttpUtils.getString(reviewTimeUrl,params[0]);
 	}
 
 	protected void handleReviewTimes(String result) {

@@ -17,11 +17,7 @@ public class SaveAnswerTask extends AsyncTask {
 
 	protected String saveAnswers(Map... params) {
 		String saveUrl = "http://member.school.example/qzapi/daytest/saveMultiAnswer.shtm";
-		String respString = HttpUtils.postString(saveUrl, params[0], "utf-8");
-		if (respString == null) {
-			return null;
-		}
-		return respString;
+		return HttpUtils.postString(saveUrl, params[0], "utf-8");
 	}
 
 	protected void handleSaveResult(String result) {

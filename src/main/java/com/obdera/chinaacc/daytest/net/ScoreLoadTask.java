@@ -76,11 +76,7 @@ public class ScoreLoadTask extends AsyncTask {
 
 	protected String requestScores(Map... params) {
 		String qStatsUrl = "http://member.chinaacc.com/qzapi/daytest/getScore.shtm";
-		String json = HttpUtils.getString(qStatsUrl, params[0]);
-		if (json == null) {
-			return null;
-		}
-		return json;
+		return HttpUtils.getString(qStatsUrl, params[0]);
 	}
 
 	protected void handleResult(String result) {

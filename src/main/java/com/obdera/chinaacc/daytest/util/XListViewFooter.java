@@ -30,8 +30,8 @@ public class XListViewFooter extends LinearLayout {
         LinearLayout moreView = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.daytest_layout_listview_footer, null);
         addView(moreView);
         moreView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        contentView = (View) moreView.findViewById(R.id.daytest_listview_footer_content);
-        progressView = (View) moreView.findViewById(R.id.daytest_listview_footer_progressbar);
+        contentView = moreView.findViewById(R.id.daytest_listview_footer_content);
+        progressView = moreView.findViewById(R.id.daytest_listview_footer_progressbar);
         hintView = (TextView) moreView.findViewById(R.id.daytest_listview_footer_hint_textview);
     }
 

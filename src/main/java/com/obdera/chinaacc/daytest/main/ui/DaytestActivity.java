@@ -210,7 +210,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 				for (int i = 0; i < practiceList.size(); i++) {
 					questionIdTemp = ((ChapterDetail) practiceList.get(i))
 							.getQuestionId();
-					optionItems = (ArrayList) DatabaseQueries
+					optionItems = DatabaseQueries
 							.getOptionsByQuestion(database, questionIdTemp);
 
 					questionGroups.add(optionItems);
@@ -477,7 +477,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 				questionScore,
 				syncFlag,
 				correctFlag,
-				new StringBuilder().append(elapsedSeconds).toString(),
+				String.valueOf(elapsedSeconds),
 				userAnswer,
 				DateUtil.format(new Date()));
 
@@ -590,8 +590,7 @@ public class DaytestActivity extends BaseActivity implements View.OnClickListene
 			JSONObject answeredQuestionJsonObject = new JSONObject();
 			try {
 				answeredQuestionJsonObject.put("score", questionScore);
-				answeredQuestionJsonObject.put("userID", new StringBuilder()
-						.append(app.getLoginUserId()).toString());
+				answeredQuestionJsonObject.put("userID", app.getLoginUserId());
 				answeredQuestionJsonObject.put("userAnswer", userAnswer);
 				answeredQuestionJsonObject.put("questionID",
 						((ChapterDetail) practiceList.get(currentIndex))

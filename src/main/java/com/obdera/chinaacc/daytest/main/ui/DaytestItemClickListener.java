@@ -21,7 +21,7 @@ class DaytestItemClickListener implements AdapterView.OnItemClickListener {
             if (((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getQuesViewType().equals("1")
                     || ((ChapterDetail) activity.practiceList.get(activity.currentIndex)).getQuesViewType().equals("3")) {
                 if (activity.selectedOptions.get(activity.currentQuestionId) != null) {
-                    ((Record) activity.optionItems.get((Integer) ((ArrayList<Integer>) activity.selectedOptions.get(activity.currentQuestionId)).get(0))).setStatus(0);
+                    ((Record) activity.optionItems.get(((ArrayList<Integer>) activity.selectedOptions.get(activity.currentQuestionId)).get(0))).setStatus(0);
                 }
                 ArrayList<Integer> selected = new ArrayList<Integer>();
                 selected.add(position);
