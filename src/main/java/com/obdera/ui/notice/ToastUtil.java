@@ -10,7 +10,7 @@ import android.widget.Toast;
  */
 public class ToastUtil{
 	/**
-	 * resId must be a string resource ID, such as R$string.loading_message. A plain number passed
+	 * resId must be a string resource ID, such as R.string.no_update_available. A plain number passed
 	 * here is looked up as an ID, not shown as text.
 	 */
 	public static void showToast(Context context, int  resId) {

@@ -376,7 +376,7 @@ public class CalendarAdapter extends BaseAdapter {
 				convertView.setBackgroundResource(R.drawable.week_right);
 			}
 		}
-		//右侧的周数
+		//左侧的周数
 		if (position > 0 && position % 8 ==0) {
 			// The first cell of each 8-cell row holds the week number.
 			convertView.setBackgroundResource(R.color.calendar_title_border1);

@@ -253,8 +253,8 @@ public class WelcomeActivity extends BaseActivity
     }
 	
 	/**
-	 * startTime is recorded before anything else runs. With a network, app info is reported
-	 * through the handler. Offline, the handler gets message 0 after one second.
+	 * startTime is recorded before the handler and the screen are set up. With a network, app info
+	 * is reported through the handler. Offline, the handler gets message 0 after one second.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
