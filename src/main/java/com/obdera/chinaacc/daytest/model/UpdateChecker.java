@@ -62,10 +62,10 @@ public class UpdateChecker {
 
     public void startDownload() {
 
-        String localFile = versionInfo.getTitle();
-        String[] tmp = localFile.split("\\/");
+        String downloadUrl = versionInfo.getTitle();
+        String[] urlParts = downloadUrl.split("\\/");
         apkPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
-                File.separator + tmp[tmp.length - 1];
+                File.separator + urlParts[urlParts.length - 1];
 
         new ApkDownloader(this).start();
     }

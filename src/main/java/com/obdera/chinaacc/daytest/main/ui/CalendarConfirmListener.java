@@ -17,9 +17,9 @@ class CalendarConfirmListener implements View.OnClickListener {
      * Returns the selected day to the caller as extra date1, with result code 0.
      */
     public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("date1", self.selectedDay);
-        self.setResult(0, localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("date1", self.selectedDay);
+        self.setResult(0, intent);
         self.finish();
     }
 }

@@ -25,17 +25,17 @@ class PingChildClickListener implements ExpandableListView.OnChildClickListener 
      */
     public boolean onChildClick(ExpandableListView paramExpandableListView,
                                 View paramView, int paramInt1, int paramInt2, long paramLong) {
-        Intent localIntent = new Intent(self.getApplicationContext(),
+        Intent intent = new Intent(self.getApplicationContext(),
                 PingListActivity.class);
-        localIntent.putExtra("courseID", ((LessonItem) ((List) self.lessonLists
+        intent.putExtra("courseID", ((LessonItem) ((List) self.lessonLists
                 .get(paramInt1)).get(paramInt2)).getCode());
-        localIntent.putExtra("courseName", ((LessonItem) ((List) self.lessonLists
+        intent.putExtra("courseName", ((LessonItem) ((List) self.lessonLists
                 .get(paramInt1)).get(paramInt2)).getTitle());
 
         // majorID comes from the group, not from the course item.
-        localIntent.putExtra("majorID", ((GroupInfo) self.subjects
+        intent.putExtra("majorID", ((GroupInfo) self.subjects
                 .get(paramInt1)).getType());
-        self.startActivity(localIntent);
+        self.startActivity(intent);
         return false;
     }
 }

@@ -30,22 +30,22 @@ class PingListHandler extends Handler {
                 return;
             case 1:
                 self.dismissLoadingDialog();
-                List localList1 = (List) paramMessage.obj;
-                for (int j = 0; localList1.size() > j; j++)
+                List reviews = (List) paramMessage.obj;
+                for (int j = 0; reviews.size() > j; j++)
                     if (!DatabaseQueries.hasComment(
                             self.database,
-                            ((FourValues) localList1.get(j)).getReviewId()))
+                            ((FourValues) reviews.get(j)).getReviewId()))
                         DatabaseQueries.insertComment(
                                 self.database,
-                                (FourValues) localList1.get(j),
+                                (FourValues) reviews.get(j),
                                 self.courseId);
-                List localList2 = DatabaseQueries.getCommentsPage(
+                List page = DatabaseQueries.getCommentsPage(
                         self.database,
                         self.courseId,
                         self.startIndex,
                         self.endIndex);
-                for (int k = 0; localList2.size() > k; k++)
-                    self.items.add((FourValues) localList2.get(k));
+                for (int k = 0; page.size() > k; k++)
+                    self.items.add((FourValues) page.get(k));
                 self.refreshList();
                 self.stopListLoading();
                 return;
@@ -61,15 +61,15 @@ class PingListHandler extends Handler {
                     Toast.makeText(self, "没有更多", Toast.LENGTH_SHORT).show();
                 self.canLoadMore = false;
                 self.listView.stopLoadMore();
-                List localList3 = DatabaseQueries.getCommentsPage(
+                List lastPage = DatabaseQueries.getCommentsPage(
                         self.database,
                         self.courseId,
                         self.startIndex,
                         self.endIndex);
 
-                if (localList3 != null) {
-                    for (int i = 0; i < localList3.size(); i++)
-                        self.items.add((FourValues) localList3.get(i));
+                if (lastPage != null) {
+                    for (int i = 0; i < lastPage.size(); i++)
+                        self.items.add((FourValues) lastPage.get(i));
                     self.refreshList();
                 }
                 self.stopListLoading();

@@ -22,19 +22,19 @@ class PingListItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView paramAdapterView, View paramView,
                             int paramInt, long paramLong) {
-        Intent localIntent = new Intent(self.getApplicationContext(),
+        Intent intent = new Intent(self.getApplicationContext(),
                 PingViewActivity.class);
-        localIntent.putExtra("reviewID", ((FourValues) self.items
+        intent.putExtra("reviewID", ((FourValues) self.items
                 .get(paramInt - 1)).getReviewId());
-        localIntent.putExtra("reviewName", ((FourValues) self.items
+        intent.putExtra("reviewName", ((FourValues) self.items
                 .get(paramInt - 1)).getTitle());
         // courseName is the one this list was opened with.
-        localIntent.putExtra("courseName", self.courseName);
+        intent.putExtra("courseName", self.courseName);
 
-        localIntent.putExtra("startDate", ((FourValues) self.items
+        intent.putExtra("startDate", ((FourValues) self.items
                 .get(paramInt - 1)).getStartDate());
-        localIntent.putExtra("endDate", ((FourValues) self.items
+        intent.putExtra("endDate", ((FourValues) self.items
                 .get(paramInt - 1)).getEndDate());
-        self.startActivity(localIntent);
+        self.startActivity(intent);
     }
 }

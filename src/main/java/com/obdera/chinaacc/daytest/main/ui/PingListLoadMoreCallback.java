@@ -32,7 +32,7 @@ class PingListLoadMoreCallback implements XListViewListener {
         if (self.canLoadMore && self.items.size() > 0) {
             self.startIndex += 10;
             self.endIndex += 10;
-            List localList = DatabaseQueries.getCommentsPage(
+            List page = DatabaseQueries.getCommentsPage(
                     self.database,
                     self.courseId,
                     self.startIndex,
@@ -40,28 +40,28 @@ class PingListLoadMoreCallback implements XListViewListener {
             // With fewer than 10 local rows, the last review's start date ("yyyy-MM-dd") goes back
             // three months and the server is asked again. The local rows are reread when that
             // reply arrives.
-            if ((localList == null) || (localList.size() < 10)) {
+            if ((page == null) || (page.size() < 10)) {
                 // 本地不足一页时，从最后一条的日期往前推三个月重新请求
                 self.lastStartDate = ((FourValues) self.items.get(
                         self.items.size() - 1)).getStartDate();
-                Calendar localCalendar = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 // Calendar months start at 0, so month 05 becomes index 4.
-                localCalendar.set(
+                calendar.set(
                         Integer.valueOf(self.lastStartDate.split("-")[0]).intValue(),
                         Integer.valueOf(self.lastStartDate.split("-")[1]).intValue() - 1,
                         Integer.valueOf(self.lastStartDate.split("-")[2]).intValue());
-                localCalendar.add(Calendar.MONTH, -3);
-                Date localDate = localCalendar.getTime();
-                SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+                calendar.add(Calendar.MONTH, -3);
+                Date date = calendar.getTime();
+                SimpleDateFormat dateFormat = new SimpleDateFormat(
                         "yyyy-MM-dd");
-                self.startDate = localSimpleDateFormat
-                        .format(localDate);
+                self.startDate = dateFormat
+                        .format(date);
                 self.loadPingData();
                 return;
             }
 
-            for (int i = 0; i < localList.size(); i++)
-                self.items.add((FourValues) localList.get(i));
+            for (int i = 0; i < page.size(); i++)
+                self.items.add((FourValues) page.get(i));
 
             self.refreshList();
             self.stopListLoading();

@@ -57,10 +57,10 @@ class RankHandler extends Handler {
             self.dismissLoadingDialog();
             // obj holds "userRank" and "ranks". The server score wins over the local course score.
             // A null map keeps the local score and still shows the list.
-            Map<String, Object> localMap = (Map) paramMessage.obj;
-            if (localMap != null) {
-                self.rankInfo = (ScoreItem) localMap.get("userRank");
-                self.answerList = (List) localMap.get("ranks");
+            Map<String, Object> result = (Map) paramMessage.obj;
+            if (result != null) {
+                self.rankInfo = (ScoreItem) result.get("userRank");
+                self.answerList = (List) result.get("ranks");
                 if (self.rankInfo != null) {
                     self.myScoreButton.setText("本科目我的积分："
                             + self.rankInfo.getScore());

@@ -27,15 +27,15 @@ class RankSubjectChildClickListener implements ExpandableListView.OnChildClickLi
      */
     public boolean onChildClick(ExpandableListView paramExpandableListView,
                                 View paramView, int paramInt1, int paramInt2, long paramLong) {
-        Intent localIntent = new Intent(self.getApplicationContext(),
+        Intent intent = new Intent(self.getApplicationContext(),
                 RankActivity.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("majorID", ((GroupInfo) self.subjects
+        Bundle bundle = new Bundle();
+        bundle.putString("majorID", ((GroupInfo) self.subjects
                 .get(paramInt1)).getType());
-        localBundle.putString("courseID", ((LessonItem) ((List) self.chaptersPerSubject.get(paramInt1)).get(paramInt2)).getCode());
-        localBundle.putString("courseName", ((LessonItem) ((List) self.chaptersPerSubject.get(paramInt1)).get(paramInt2)).getTitle());
-        localIntent.putExtras(localBundle);
-        self.startActivity(localIntent);
+        bundle.putString("courseID", ((LessonItem) ((List) self.chaptersPerSubject.get(paramInt1)).get(paramInt2)).getCode());
+        bundle.putString("courseName", ((LessonItem) ((List) self.chaptersPerSubject.get(paramInt1)).get(paramInt2)).getTitle());
+        intent.putExtras(bundle);
+        self.startActivity(intent);
         return false;
     }
 }

@@ -19,7 +19,7 @@ class RankSubjectSettingClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent localIntent = new Intent(self.getApplicationContext(), SettingSubjectActivity.class);
-        self.startActivity(localIntent);
+        Intent intent = new Intent(self.getApplicationContext(), SettingSubjectActivity.class);
+        self.startActivity(intent);
     }
 }

@@ -31,10 +31,10 @@ class RegisterHandler extends Handler {
                 // 0.
                 if ("0".equals(str)) {
                     ToastUtil.showToast(self.self, R.string.message_register_success);
-                    Intent localIntent = new Intent();
-                    localIntent.putExtra("username", self.username);
-                    localIntent.putExtra("password", self.password);
-                    self.setResult(0, localIntent);
+                    Intent intent = new Intent();
+                    intent.putExtra("username", self.username);
+                    intent.putExtra("password", self.password);
+                    self.setResult(0, intent);
                     self.self.finish();
                     break;
                 }

@@ -22,18 +22,18 @@ class SettingSubjectChildClickListener implements ExpandableListView.OnChildClic
                                 View paramView, int paramInt1, int paramInt2, long paramLong) {
         // Subtitle holds the course status, "0" or "1", and any value other than "0" flips to "0".
         // The new status is saved before courses are reread, so the count below includes it.
-        LessonItem localLessonItem = (LessonItem) ((List) self.subjectContents.get(paramInt1)).get(paramInt2);
+        LessonItem course = (LessonItem) ((List) self.subjectContents.get(paramInt1)).get(paramInt2);
 
-        if ("0".equals(localLessonItem.getSubtitle())) {
-            localLessonItem.setSubtitle("1");
-            DatabaseQueries.updateCourseStatus(self.database, localLessonItem.getCode(), 1);
+        if ("0".equals(course.getSubtitle())) {
+            course.setSubtitle("1");
+            DatabaseQueries.updateCourseStatus(self.database, course.getCode(), 1);
         } else {
-            localLessonItem.setSubtitle("0");
-            DatabaseQueries.updateCourseStatus(self.database, localLessonItem.getCode(), 0);
+            course.setSubtitle("0");
+            DatabaseQueries.updateCourseStatus(self.database, course.getCode(), 0);
         }
         self.majorId = DatabaseQueries
                 .getMajorIdByCourse(self.database,
-                        localLessonItem.getCode());
+                        course.getCode());
 
         self.courses = DatabaseQueries
                 .getCoursesByMajor(self.database,
@@ -59,7 +59,7 @@ class SettingSubjectChildClickListener implements ExpandableListView.OnChildClic
                     self.majorId, 0);
         }
         this.self.adapter.notifyDataSetChanged();
-        this.self.onSubjectChanged(localLessonItem.getCode(), localLessonItem.getSubtitle());
+        this.self.onSubjectChanged(course.getCode(), course.getSubtitle());
         return false;
     }
 }
