@@ -17,8 +17,8 @@ class PingListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * List positions run one ahead of items: position 1 opens items index 0. The review ID, title,
-     * start date and end date go out as review ID, name, start date and end date.
+     * List positions run one ahead of items: position 1 opens items index 0. The review's title
+     * goes out as its name, beside its ID, start date and end date.
      */
     public void onItemClick(AdapterView paramAdapterView, View paramView,
                             int paramInt, long paramLong) {
